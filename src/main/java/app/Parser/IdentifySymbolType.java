@@ -1,0 +1,218 @@
+package app.Parser;
+
+import app.Objects.MetaImage;
+import app.Objects.MetaItem;
+import app.Objects.SACanvas;
+import app.Symbols.Dataobject;
+import app.Symbols.DocBlock;
+import app.Symbols.Event;
+import app.Symbols.Gateway;
+import app.Symbols.GeneralSymbol;
+import app.Symbols.Group;
+import app.Symbols.Lane;
+import app.Symbols.OrganizationalUnit;
+import app.Symbols.Pool;
+import app.Symbols.Rectangle;
+import app.Symbols.Symbol;
+import app.Symbols.Text;
+import app.Symbols.UserDefinedSymbol;
+import app.Util.SAXTConstants;
+import app.Util.Utility;
+
+/**
+ * Identify NodeSymbol object restores itself based on its type such as X Minor Type Symbol, ..etc.
+ *
+ */
+public class IdentifySymbolType {
+    private SACanvas canvas;           // reference to the base canvas class
+
+    /**
+     * Construct with a canvas.
+     *
+     * @param canvas    flowchart object, a diagram that contains all node objects.
+     */
+    public IdentifySymbolType(SACanvas canvas) {
+        this.canvas = canvas;
+    }
+
+    /**
+     * Creates a symbol based on the minor type identified.
+     *
+     * @param type minor type of the symbol
+     * @param metaImage meta-image of the symbol
+     * @param userDefined Boolean value.
+     * @return Object that represents symbol in the canvas.
+     */
+    public Symbol createSymbol(int type, MetaImage metaImage, boolean userDefined) {
+        return getSymbol(type, metaImage, userDefined);
+    }
+
+    /**
+     * Method returns the appropriate symbol for the node. The method does basic parsing, but most of the parsing part is done at second pass operation.
+     *
+     * @param type minor type of the symbol.
+     * @param metaImage meta-image of the symbol.
+     * @param userDefined Boolean value.
+     * @return Object that represents the symbol in the canvas.
+     */
+    private Symbol getSymbol(int type, MetaImage metaImage, boolean userDefined) {
+        Symbol symbol = null;
+        switch (type) {
+            case 12: // event
+                metaImage = getMetaImage(type, metaImage, userDefined);
+                symbol = new Event(canvas, metaImage);
+                break;
+
+            case 777: // process
+                metaImage = getMetaImage(type, metaImage, userDefined);
+                symbol = new app.Symbols.Process(canvas, metaImage);
+                break;
+
+            case 778: // data object
+                metaImage = getMetaImage(type, metaImage, userDefined);
+                symbol = new Dataobject(canvas, metaImage);
+                break;
+
+            case 6: // gateway
+                metaImage = getMetaImage(type, metaImage, userDefined);
+                symbol = new Gateway(canvas, metaImage);
+                break;
+
+            case 779: // pool
+                metaImage = getMetaImage(type, metaImage, userDefined);
+                symbol = new Pool(canvas, metaImage);
+                break;
+
+            case 780: // lane
+                metaImage = getMetaImage(type, metaImage, userDefined);
+                symbol = new Lane(canvas, metaImage);
+                break;
+
+            case 848: // group
+                symbol = new Group(canvas, getMetaImage(type, metaImage, userDefined));
+                break;
+
+            // Page and AND connectors share GeneralSymbol, which tells them apart by the type
+            // passed in.
+            case 3: // page connector
+            case 7: // AND connector
+                metaImage = getMetaImage(type, metaImage, userDefined);
+                symbol = new GeneralSymbol(canvas, type, metaImage);
+                break;
+
+            case 457: // organizational unit
+                metaImage = getMetaImage(type, metaImage, userDefined);
+                symbol = new OrganizationalUnit(canvas, metaImage);
+                break;
+
+            case 4: // doc block
+                metaImage = getMetaImage(type, metaImage, userDefined);
+                symbol = new DocBlock(canvas, metaImage);
+                break;
+
+            // XOR connector uses the same GeneralSymbol as cases 3 and 7.
+            case 8: // XOR connector
+                metaImage = getMetaImage(type, metaImage, userDefined);
+                symbol = new GeneralSymbol(canvas, type, metaImage);
+                break;
+
+            case 2: // rectangle
+                metaImage = getMetaImage(type, metaImage, userDefined);
+                symbol = new Rectangle(canvas, metaImage);
+                break;
+
+            case 1: // text
+                metaImage = getMetaImage(type, metaImage, userDefined);
+                symbol = new Text(canvas, metaImage);
+                break;
+
+            default:
+                symbol = new UserDefinedSymbol(canvas, type, getMetaImage(type, metaImage, userDefined));
+                break;
+        }
+
+        return symbol;
+    }
+
+    /**
+     * Method returns the path of the Minor Type Icon.
+     *
+     * @param type minor type of the symbol.
+     * @return path of the image Ex: 'Images/text.bmp', or null for unknown types
+     */
+    public static String getIconNameForMinorType(int type) {
+        switch (type) {
+            case 12:
+                return "Images/none.bmp";
+
+            case 777:
+                return SAXTConstants.PROCESS_ICON;
+
+            case 778:
+                return SAXTConstants.DATA_OBJECT_ICON;
+
+            case 6:
+                return "Images/gateway.bmp";
+
+            case 779:
+                return SAXTConstants.POOL_ICON;
+
+            case 780:
+                return SAXTConstants.LANE_ICON;
+
+            case 848:
+                return SAXTConstants.GROUP_ICON;
+
+            case 457:
+                return SAXTConstants.ORG_UNIT_ICON;
+
+            case 4:
+                return SAXTConstants.DOC_BLOCK_ICON;
+
+            case 3:
+                return SAXTConstants.PAGE_CONNECTOR_ICON;
+
+            case 7:
+                return SAXTConstants.AND_CONNECTOR_ICON;
+
+            case 8:
+                return SAXTConstants.XOR_CONNECTOR_ICON;
+
+            case 2:
+                return SAXTConstants.RECTANGLE_ICON;
+
+            case 781:
+                return SAXTConstants.MESSAGE_FLOW_ICON;
+
+            case 783:
+                return SAXTConstants.ASSOCIATION_ICON;
+
+            case 782:
+                return SAXTConstants.SEQUENCEFLOW_ICON;
+
+            case 1:
+                return "Images/text.bmp";
+
+            // by default null is returned
+        }
+
+        return null;
+    }
+
+    /**
+     * Returns the meta item's image for the type, or the given image if userDefined is true.
+     *
+     * @param type minor type of the symbol
+     * @param metaImage meta-image of the symbol
+     * @param userDefined Boolean value. If true uses existing metaImage.
+     */
+    private MetaImage getMetaImage(int type, MetaImage metaImage, boolean userDefined) {
+        MetaItem metaItem = Utility.getApplet(canvas).getMetaItem(type);
+
+        // User-defined symbols keep their own image, and the given one passes through unchanged.
+        if(!userDefined) {
+            metaImage = metaItem.getMetaImage();
+        }
+        return metaImage;
+    }
+}

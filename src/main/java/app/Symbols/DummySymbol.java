@@ -1,0 +1,8 @@
+package app.Symbols;
+
+/**
+ * Holds no members.
+ */
+public class DummySymbol 
+{
+}

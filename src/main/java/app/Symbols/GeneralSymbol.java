@@ -1,0 +1,84 @@
+package app.Symbols;
+
+import app.Objects.MetaImage;
+import app.Objects.SACanvas;
+import app.Util.Utility;
+
+import com.mindfusion.jdiagram.Brush;
+import com.mindfusion.jdiagram.ElementTemplate;
+import com.mindfusion.jdiagram.Shape;
+
+/**
+ * Symbol whose shape comes from its minor type: 3, 7 and 8 get their own setup, others keep the
+ * base shape.
+ */
+public class GeneralSymbol extends Symbol 
+{
+	public GeneralSymbol(SACanvas canvas, int minorType, MetaImage metaImage)
+	{
+		super(canvas, minorType, metaImage);
+	
+		int minorType1 = getMinorTypeNumber();
+		switch (minorType1) {
+		case 3:
+			setupPageConnector();
+			break;
+		case 7:
+			setupAndConnector();
+			break;
+		case 8:
+			setupXORConnector();
+			break;
+		default:
+			break;
+		} 
+	}
+
+	public ElementTemplate[] getBoundsTemplate() 
+	{
+		return null;
+	}
+	
+	public Symbol getNewInstance()
+	{
+		// Only type 3 can be copied; 7, 8 and all others return null.
+		int minorType = getMinorTypeNumber();
+		switch (minorType) {
+		case 3:
+			return new GeneralSymbol((SACanvas)getFlowChart(), getMinorTypeNumber(), metaImage);
+		case 7:
+		case 8:
+			return null;
+		default:
+			return null;
+		}
+	}
+	
+	private void setupXORConnector()
+	{
+		setShape (Shape.fromId("Ellipse"));
+		textFlags |= 0x10;
+	}
+
+	private void setupAndConnector()
+	{
+		textFlags |= 0x10;
+	}
+
+	private void setupPageConnector()
+	{
+		setShape (getShape(Utility.getPageConnectorTemplate(), null));
+	}
+	
+	/**
+	 * Type 8 always paints with the black brush and ignores the given one.
+	 */
+	public void setBrush(Brush brush)
+	{
+		if(getMinorTypeNumber() == 8) {
+			super.setBrush(Utility.BLACK_BRUSH);
+		} else {
+			super.setBrush(brush);
+		}
+	}
+}
