@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the diagram library com.mindfusion.jdiagram, which no registry serves: a small
+ * working replacement written from the project's callers (see README.md), called members only.
+ */
+package com.mindfusion.jdiagram;
+
+import java.awt.Paint;
+
+public abstract class Brush
+{
+	/** The paint that fills with this brush. */
+	abstract Paint getPaint();
+}

@@ -1,0 +1,113 @@
+/*
+ * Stand-in for the diagram library com.mindfusion.jdiagram, which no registry serves: a small
+ * working replacement written from the project's callers (see README.md), called members only.
+ */
+package com.mindfusion.jdiagram;
+
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+
+/** An item that arrows connect and that can follow a master item. */
+public abstract class Node extends Item
+{
+	Rectangle2D.Float bounds=new Rectangle2D.Float();
+	final ArrowList incomingArrows=new ArrowList();
+	final ArrowList outgoingArrows=new ArrowList();
+	/** 0 top-left, 4 top-centre, 6 bottom-centre: the master's point this node keeps its offset to. */
+	int attachMode;
+
+	Node(FlowChart flowChart)
+	{
+		super(flowChart);
+	}
+
+	public Rectangle2D.Float getBounds()
+	{
+		return (Rectangle2D.Float) bounds.clone();
+	}
+
+	/** Attaches this node to the master, leaving its previous master. Works before add. */
+	public void attachTo(Node master, int attachMode)
+	{
+		detach();
+		if(master.subordinateGroup==null)
+			master.subordinateGroup=new Group(master);
+		master.subordinateGroup.attachedItems.add(this);
+		masterGroup=master.subordinateGroup;
+		this.attachMode=attachMode;
+	}
+
+	public void detach()
+	{
+		if(masterGroup!=null)
+			masterGroup.attachedItems.remove(this);
+		masterGroup=null;
+	}
+
+	public ArrowList getIncomingArrows()
+	{
+		return (ArrowList) incomingArrows.clone();
+	}
+
+	public ArrowList getOutgoingArrows()
+	{
+		return (ArrowList) outgoingArrows.clone();
+	}
+
+	/** The point of the bounds that attached nodes of that mode keep their offset to. */
+	static Point2D.Float anchor(Rectangle2D.Float r, int mode)
+	{
+		switch(mode)
+		{
+			case 4: return new Point2D.Float(r.x+r.width/2, r.y);
+			case 6: return new Point2D.Float(r.x+r.width/2, r.y+r.height);
+			default: return new Point2D.Float(r.x, r.y);
+		}
+	}
+
+	/** Moves the node to new bounds: it sets them directly here; a box goes through setBounds. */
+	void moveTo(Rectangle2D.Float r)
+	{
+		Rectangle2D.Float old=bounds;
+		bounds=(Rectangle2D.Float) r.clone();
+		boundsChanged(old);
+	}
+
+	/**
+	 * After the bounds changed: attached nodes follow the master's anchor, the arrows that move
+	 * with the group are shifted, and connected arrows are re-routed or have their end moved.
+	 */
+	void boundsChanged(Rectangle2D.Float old)
+	{
+		float dx=bounds.x-old.x, dy=bounds.y-old.y;
+		if(subordinateGroup!=null)
+		{
+			for(Item item : (ItemList) subordinateGroup.attachedItems.clone())
+			{
+				if(!(item instanceof Node))
+					continue;
+				Node node=(Node) item;
+				Point2D.Float from=anchor(old, node.attachMode), to=anchor(bounds, node.attachMode);
+				if(from.equals(to))
+					continue;
+				Rectangle2D.Float r=node.getBounds();
+				r.x+=to.x-from.x;
+				r.y+=to.y-from.y;
+				node.moveTo(r);
+			}
+			if(dx!=0 || dy!=0)
+				for(Arrow arrow : subordinateGroup.arrowsToMove)
+					arrow.translate(dx, dy);
+		}
+		for(Arrow arrow : (ArrowList) incomingArrows.clone())
+			arrow.nodeMoved(this, old);
+		for(Arrow arrow : (ArrowList) outgoingArrows.clone())
+			arrow.nodeMoved(this, old);
+		changed();
+	}
+
+	boolean hitTest(float x, float y)
+	{
+		return bounds.contains(x, y);
+	}
+}
