@@ -2,6 +2,25 @@ package app;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import app.Connectors.HierarchyConnector;
+import app.Connectors.SequenceFlow;
+import app.Interfaces.SACommon;
+import app.Objects.SACanvas;
+import app.Symbols.Event;
+import app.Symbols.Gateway;
+import app.Symbols.Lane;
+import app.Symbols.OrganizationalUnit;
+import app.Symbols.Pool;
+import app.Symbols.Symbol;
+import app.UI.BPMNToolBar;
+import app.UI.OrgChartToolBar;
+
+import com.mindfusion.jdiagram.Item;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.geom.Rectangle2D;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -18,7 +37,58 @@ class OpenDiagramTest {
 	@Test
 	void opensBpmnDiagram() throws Exception {
 		h = Harness.open(1000);
-		assertNotNull(h.applet.getCanvas());
-		System.out.println(h.applet.getCanvas().getItems().size());
+		SACanvas canvas = h.applet.getCanvas();
+		Pool pool = (Pool) named(canvas, "Shop");
+		Lane lane = (Lane) named(canvas, "Sales Desk");
+		Symbol start = named(canvas, "Order received"), task = named(canvas, "Check order");
+		assertInstanceOf(Event.class, start);
+		assertInstanceOf(app.Symbols.Process.class, task);
+		assertInstanceOf(Gateway.class, named(canvas, "Order OK?"));
+		assertInstanceOf(Event.class, named(canvas, "Order handled"));
+		// SASymLocX/Y is the bottom-right corner in the XML
+		assertEquals(new Rectangle2D.Float(260, 120, 120, 80), task.getBounds());
+		assertSame(pool, lane.getMasterGroup().getMainItem());
+		assertSame(lane, task.getMasterGroup().getMainItem());
+		assertSame(lane, start.getMasterGroup().getMainItem());
+		long flows = canvas.getArrows().stream().filter(a -> a instanceof SequenceFlow).count();
+		assertEquals(3, flows);
+		SequenceFlow first = (SequenceFlow) start.getOutgoingArrows().get(0);
+		assertSame(task, first.getDestination());
+		assertNotNull(find(h.applet, BPMNToolBar.class));
+		assertFalse(canvas.getDirty());
+	}
+
+	@Test
+	void opensOrgChart() throws Exception {
+		h = Harness.open(2000);
+		SACanvas canvas = h.applet.getCanvas();
+		Symbol head = named(canvas, "Head Office");
+		for (String name : new String[] {"Sales", "Engineering"}) {
+			Symbol unit = named(canvas, name);
+			assertInstanceOf(OrganizationalUnit.class, unit);
+			assertSame(head, unit.getHierarchyInfo().getGroup());
+			assertSame(head, unit.getMasterGroup().getMainItem());
+			assertInstanceOf(HierarchyConnector.class, unit.getIncomingArrows().get(0));
+			assertSame(head, unit.getIncomingArrows().get(0).getOrigin());
+		}
+		assertNotNull(find(h.applet, OrgChartToolBar.class));
+		assertFalse(canvas.getDirty());
+	}
+
+	static Symbol named(SACanvas canvas, String name) {
+		for (Item i : canvas.getItems())
+			if (i instanceof Symbol && name.equals(((SACommon) i).getText()))
+				return (Symbol) i;
+		return fail("no symbol " + name);
+	}
+
+	static <T> T find(Container c, Class<T> type) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child))
+				return type.cast(child);
+			if (child instanceof Container && find((Container) child, type) != null)
+				return find((Container) child, type);
+		}
+		return null;
 	}
 }
