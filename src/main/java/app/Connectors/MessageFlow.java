@@ -75,8 +75,8 @@ public class MessageFlow extends Connector{
 		super.initializeMembers(type, owner);
 	}
 	/**
-	 * Null ends are rejected by isValidType. The same-container check reads getOrigin(), not the
-	 * origin parameter, so it depends on the connector's current origin.
+	 * Null ends are rejected by isValidType. The same-container check uses the origin parameter,
+	 * so a re-attached origin end is checked against its new node.
 	 */
 	public boolean fitsInRules(Node origin, Node destination) {
 		if (origin instanceof DummyNode || destination instanceof DummyNode)
@@ -88,8 +88,8 @@ public class MessageFlow extends Connector{
 			if (getSymbolContainer(origin) == null && getSymbolContainer(destination) == null)
 				return false;
 			// can not connect to from origin to symbol within same pool/lane
-			if (getSymbolContainer(getOrigin()) != null && getSymbolContainer(destination) != null
-												&& getSymbolContainer(getOrigin()).equals(getSymbolContainer(destination)))
+			if (getSymbolContainer(origin) != null && getSymbolContainer(destination) != null
+												&& getSymbolContainer(origin).equals(getSymbolContainer(destination)))
 				return false;
 			return true;
 		}

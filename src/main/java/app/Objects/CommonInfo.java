@@ -546,9 +546,9 @@ public class CommonInfo {
 
         String response = Utility.postData(xmlData, "../DiagramServer.aspx", parentForm);
 
-        // A successful reply returns here and leaves the local list untouched; the list is pruned
-        // only when the post fails or is empty.
-        if (response != "" && !Utility.hasServerException(response, ((Item)saObject).getFlowChart()) )
+        // A failed or empty reply returns here and leaves the local list untouched; the list is
+        // pruned only when the server confirms the detach.
+        if (response == "" || Utility.hasServerException(response, ((Item)saObject).getFlowChart()) )
         {
             String symHandle = Utility.getElementValue(response,
                                                        "SymbolHandle");

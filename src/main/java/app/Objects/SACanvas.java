@@ -2151,8 +2151,8 @@ public class SACanvas extends FlowChart implements SACommon
 	}
 
 	/**
-	 * When the owner is a connector, symbol is null here, so the updated call below throws;
-	 * handleException catches it after the diagram has been added.
+	 * The owner is looked up as a symbol first, then as a connector; the owner is redrawn and the
+	 * diagram marked clean.
 	 */
 	public void updateChildDiagramCollection(String diagramDDID, String diagramType, String diagramName, String ownerID, String diagramTypeName)
 	{
@@ -2175,12 +2175,12 @@ public class SACanvas extends FlowChart implements SACommon
 					{
 						connector.initializeNavigateDiagrams();
 						Utility.addNavigableDiagram(connector.getNavigateDiagrams(), diagram);
-						symbol.updated();
+						connector.updated();
 					}
 					else
 					{
 						Utility.addNavigableDiagram(connector.getNavigateDiagrams(), diagram);
-						symbol.updated();
+						connector.updated();
 					}
 				}
 			}

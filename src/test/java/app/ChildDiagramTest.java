@@ -1,0 +1,55 @@
+package app;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.Connectors.Connector;
+import app.Objects.NavigableDiagram;
+import app.Objects.SACanvas;
+import app.Symbols.Symbol;
+
+import java.util.List;
+
+import javax.swing.JOptionPane;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Jobs 27 and 29: the page links a child diagram to a symbol or connector; the user detaches it. */
+class ChildDiagramTest {
+	private Harness h;
+	private SACanvas canvas;
+
+	@BeforeEach
+	void open() throws Exception {
+		h = Harness.open(1000);
+		canvas = h.applet.getCanvas();
+	}
+
+	@AfterEach
+	void close() {
+		h.close();
+	}
+
+	@Test
+	void pageLinksChildDiagramToConnector() throws Exception {
+		canvas.setDirty(true);
+		Harness.edt(() -> canvas.updateChildDiagramCollection("3100", "142", "Payment", "107", "Business Process"));
+		Connector flow = canvas.findArrow("107");
+		assertEquals("3100", flow.getNavigateDiagrams().get(0).getDiagramDDID());
+		assertFalse(canvas.getDirty());
+	}
+
+	@Test
+	void detachRemovesLinkOnlyWhenServerConfirms() throws Exception {
+		Symbol task = canvas.findBox("104");
+		List<NavigableDiagram> children = task.getNavigateDiagrams();
+		Thread answer = Harness.answer(JOptionPane.OK_OPTION);
+		Harness.edt(() -> task.detachChildDiagram("3999", h.applet));
+		answer.join();
+		assertEquals(1, children.size(), "a refused detach keeps the link");
+		Harness.edt(() -> task.detachChildDiagram("3000", h.applet));
+		assertTrue(children.isEmpty());
+		assertFalse(h.server.getDiagramXML(1000).contains("_3000"));
+	}
+}

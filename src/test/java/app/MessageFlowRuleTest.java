@@ -1,0 +1,25 @@
+package app;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.Connectors.MessageFlow;
+import app.Objects.SACanvas;
+
+import java.awt.geom.Point2D;
+
+import org.junit.jupiter.api.Test;
+
+/** Job 9: a message flow never joins two symbols of the same pool. */
+class MessageFlowRuleTest {
+	@Test
+	void refusesEndsInOnePoolWhateverTheCurrentOrigin() throws Exception {
+		Harness h = Harness.open(1000);
+		try {
+			SACanvas canvas = h.applet.getCanvas();
+			MessageFlow flow = new MessageFlow(canvas, new Point2D.Float(0, 0), new Point2D.Float(0, 0));
+			assertFalse(flow.fitsInRules(canvas.findBox("104"), canvas.findBox("102")));
+		} finally {
+			h.close();
+		}
+	}
+}
