@@ -1,9 +1,18 @@
 package app;
 
+import app.Util.Utility;
+
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
+import java.util.Arrays;
+import java.util.function.Consumer;
 
 import javax.swing.JDialog;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
 import page.AppletPage;
@@ -13,6 +22,8 @@ import server.DiagramServer;
 public class Harness {
 	public final DiagramServer server;
 	public final SAApplet applet;
+	/** The message of the last option pane that answer() answered. */
+	public static volatile String lastMessage;
 
 	private Harness(long ddid) throws Exception {
 		server = new DiagramServer();
@@ -44,27 +55,30 @@ public class Harness {
 	/**
 	 * Answers the next option pane that opens within five seconds: value is the input text for
 	 * an input box, or the option (JOptionPane.YES_OPTION, ...) for the others. Returns the thread,
-	 * to join after the call that shows the box; its message is left in the thread's name.
+	 * to join after the call that shows the box; the box's message is left in lastMessage.
 	 */
 	public static Thread answer(Object value) {
+		return onDialog(d -> {
+			JOptionPane pane = find(d);
+			lastMessage = String.valueOf(pane.getMessage());
+			if (pane.getWantsInput()) {
+				pane.setInputValue(value);
+				pane.setValue(JOptionPane.OK_OPTION);
+			} else {
+				pane.setValue(value);
+			}
+		});
+	}
+
+	/** Runs the action on the event thread with the next dialog that shows within five seconds. */
+	public static Thread onDialog(Consumer<JDialog> action) {
 		Thread t = new Thread(() -> {
 			long end = System.currentTimeMillis() + 5000;
 			while (System.currentTimeMillis() < end) {
 				for (Window w : Window.getWindows()) {
 					if (w instanceof JDialog && w.isShowing()) {
-						JOptionPane pane = find((JDialog) w);
-						if (pane != null) {
-							Thread.currentThread().setName(String.valueOf(pane.getMessage()));
-							SwingUtilities.invokeLater(() -> {
-								if (pane.getWantsInput()) {
-									pane.setInputValue(value);
-									pane.setValue(JOptionPane.OK_OPTION);
-								} else {
-									pane.setValue(value);
-								}
-							});
-							return;
-						}
+						SwingUtilities.invokeLater(() -> action.accept((JDialog) w));
+						return;
 					}
 				}
 				try {
@@ -79,10 +93,38 @@ public class Harness {
 		return t;
 	}
 
-	private static JOptionPane find(JDialog d) {
-		for (java.awt.Component c : d.getContentPane().getComponents())
-			if (c instanceof JOptionPane)
-				return (JOptionPane) c;
+	/** Clicks the menu item labelled with the text of the last key, through the submenus of the others. */
+	public static void click(MenuElement menu, String... keys) {
+		for (MenuElement e : menu.getSubElements()) {
+			if (e instanceof JPopupMenu) {
+				click(e, keys);
+				return;
+			}
+			JMenuItem item = (JMenuItem) e;
+			if (item.getText().startsWith(Utility.getLocalizedString(keys[0]))) {
+				if (keys.length == 1)
+					item.doClick();
+				else
+					click(item, Arrays.copyOfRange(keys, 1, keys.length));
+				return;
+			}
+		}
+		throw new IllegalArgumentException("no menu item " + keys[0]);
+	}
+
+	/** The first component of that type inside the container. */
+	public static <T> T find(Container c, Class<T> type) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child))
+				return type.cast(child);
+			T inner = child instanceof Container ? find((Container) child, type) : null;
+			if (inner != null)
+				return inner;
+		}
 		return null;
+	}
+
+	private static JOptionPane find(JDialog d) {
+		return find(d.getContentPane(), JOptionPane.class);
 	}
 }

@@ -17,8 +17,6 @@ import app.UI.OrgChartToolBar;
 
 import com.mindfusion.jdiagram.Item;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.geom.Rectangle2D;
 
 import org.junit.jupiter.api.AfterEach;
@@ -54,7 +52,7 @@ class OpenDiagramTest {
 		assertEquals(3, flows);
 		SequenceFlow first = (SequenceFlow) start.getOutgoingArrows().get(0);
 		assertSame(task, first.getDestination());
-		assertNotNull(find(h.applet, BPMNToolBar.class));
+		assertNotNull(Harness.find(h.applet, BPMNToolBar.class));
 		assertFalse(canvas.getDirty());
 	}
 
@@ -71,7 +69,7 @@ class OpenDiagramTest {
 			assertInstanceOf(HierarchyConnector.class, unit.getIncomingArrows().get(0));
 			assertSame(head, unit.getIncomingArrows().get(0).getOrigin());
 		}
-		assertNotNull(find(h.applet, OrgChartToolBar.class));
+		assertNotNull(Harness.find(h.applet, OrgChartToolBar.class));
 		assertFalse(canvas.getDirty());
 	}
 
@@ -80,15 +78,5 @@ class OpenDiagramTest {
 			if (i instanceof Symbol && name.equals(((SACommon) i).getText()))
 				return (Symbol) i;
 		return fail("no symbol " + name);
-	}
-
-	static <T> T find(Container c, Class<T> type) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child))
-				return type.cast(child);
-			if (child instanceof Container && find((Container) child, type) != null)
-				return find((Container) child, type);
-		}
-		return null;
 	}
 }
