@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.Arrays;
+import java.util.MissingResourceException;
 import java.util.function.Consumer;
 
 import javax.swing.JDialog;
@@ -22,13 +23,14 @@ import server.DiagramServer;
 public class Harness {
 	public final DiagramServer server;
 	public final SAApplet applet;
+	public final AppletPage page;
 	/** The message of the last option pane that answer() answered. */
 	public static volatile String lastMessage;
 
 	private Harness(long ddid) throws Exception {
 		server = new DiagramServer();
 		server.start();
-		AppletPage page = new AppletPage(server, server.getDiagramXML(ddid));
+		page = new AppletPage(server, server.getDiagramXML(ddid));
 		SAApplet[] opened = new SAApplet[1];
 		SwingUtilities.invokeAndWait(() -> opened[0] = page.open("Diagram " + ddid));
 		applet = opened[0];
@@ -93,7 +95,10 @@ public class Harness {
 		return t;
 	}
 
-	/** Clicks the menu item labelled with the text of the last key, through the submenus of the others. */
+	/**
+	 * Clicks the menu item labelled with the text of the last key (or with the label itself, when
+	 * it is no key), through the submenus of the others.
+	 */
 	public static void click(MenuElement menu, String... keys) {
 		for (MenuElement e : menu.getSubElements()) {
 			if (e instanceof JPopupMenu) {
@@ -101,7 +106,12 @@ public class Harness {
 				return;
 			}
 			JMenuItem item = (JMenuItem) e;
-			if (item.getText().startsWith(Utility.getLocalizedString(keys[0]))) {
+			String label = keys[0];
+			try {
+				label = Utility.getLocalizedString(keys[0]);
+			} catch (MissingResourceException notAKey) {
+			}
+			if (item.getText().startsWith(label)) {
 				if (keys.length == 1)
 					item.doClick();
 				else

@@ -1,0 +1,86 @@
+package app;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.Objects.SACanvas;
+import app.Symbols.Symbol;
+import app.UI.SAPopupMenu;
+import app.Util.Utility;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import javax.swing.JOptionPane;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Jobs 24, 26, 28 and 29: the pages the applet opens, and the page's calls back into it. */
+class NavigationTest {
+	private Harness h;
+	private SACanvas canvas;
+	private Symbol task;
+	private String site;
+
+	@BeforeEach
+	void open() throws Exception {
+		h = Harness.open(1000);
+		canvas = h.applet.getCanvas();
+		task = canvas.findBox("104");
+		site = "http://127.0.0.1:" + h.server.getPort() + "/sa/";
+	}
+
+	@AfterEach
+	void close() {
+		h.close();
+	}
+
+	@Test
+	void diagramPropertiesOpenTheDefinitionEditor() throws Exception {
+		String shown = shown(() -> Harness.click(SAPopupMenu.getDiagramMenu(canvas), "DiagramProperties"));
+		assertEquals("showDocument " + site + "editDef_lock.aspx?ddid=1000&isDiag=y _blank", shown);
+		assertTrue(canvas.getDirty());
+	}
+
+	@Test
+	void createAndAttachChildDiagramPages() throws Exception {
+		assertTrue(shown(() -> Harness.click(SAPopupMenu.getSymbolMenu(task), "CreateChildDiagram"))
+				.startsWith("showDocument " + site + "newdiag.aspx?type="));
+		assertTrue(canvas.getDirty());
+		Thread save = Harness.answer(JOptionPane.YES_OPTION);
+		assertEquals("showDocument " + site + "attachdiagram.aspx?symddid=104 _blank",
+				shown(() -> Harness.click(SAPopupMenu.getSymbolMenu(task), "AttachChildDiagram")));
+		save.join();
+		assertEquals(Utility.getLocalizedString("DiagramNotSaved"), Harness.lastMessage);
+	}
+
+	@Test
+	void openChildAndParentDiagrams() throws Exception {
+		assertEquals("showDocument " + site + "applet/DiagrammingLock.aspx?ddid=3000 _blank",
+				shown(() -> Harness.click(SAPopupMenu.getSymbolMenu(task), "OpenChildDiagram", "Check order details")));
+		assertEquals("showDocument " + site + "applet/DiagrammingLock.aspx?ddid=900 _blank",
+				shown(() -> Harness.click(SAPopupMenu.getDiagramMenu(canvas), "OpenParentDiagram", "Sales Overview")));
+	}
+
+	@Test
+	void pageUpdatesDisplayPropertiesOfASymbol() throws Exception {
+		Harness.edt(() -> canvas.updateDisplayProperties(
+				"<SASymbol ddid=\"104\"><SAProperty SAPrpName=\"Description\" SAPrpValue=\"Prices the order\"/></SASymbol>"));
+		assertEquals("Prices the order", task.getCommonInfo().getProperty("Description"));
+		assertTrue(task.getCommonInfo().hasBeenDefined());
+	}
+
+	/** What the page printed for the pages the action opened. */
+	private static String shown(Runnable action) throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			Harness.edt(action);
+		} finally {
+			System.setOut(out);
+		}
+		return printed.toString().trim();
+	}
+}
