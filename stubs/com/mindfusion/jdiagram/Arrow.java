@@ -8,6 +8,10 @@ import java.awt.Color;
 import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * A connection from an origin node to a destination node through its control points. An end
@@ -73,15 +77,30 @@ public class Arrow extends Item
 		return origin;
 	}
 
-	/** Moves the origin end to the node. */
+	/** Moves the origin end to the node; null leaves the end loose where it is. */
 	public void setOrigin(Node node)
 	{
+		if(node==null)
+			node=new DummyNode(flowChart, points.get(0));
 		if(isInDiagram())
 		{
 			origin.outgoingArrows.remove(this);
 			node.outgoingArrows.add(this);
 		}
 		origin=node;
+		layout();
+		changed();
+	}
+
+	/** Moves the destination end to the node (the user re-attached it). */
+	void setDestinationNode(Node node)
+	{
+		if(isInDiagram())
+		{
+			destination.incomingArrows.remove(this);
+			node.incomingArrows.add(this);
+		}
+		destination=node;
 		layout();
 		changed();
 	}
@@ -267,32 +286,88 @@ public class Arrow extends Item
 		changed();
 	}
 
-	/** A connected node moved from the old bounds: route again, or move the end that is on it. */
-	void nodeMoved(Node node, Rectangle2D.Float old)
+	/**
+	 * The nodes moved from the old bounds: each arrow on them is shifted whole when both its
+	 * nodes moved alike, routed again (through the overridable route) when routing is on and the
+	 * arrow routes itself, and otherwise has its moved ends carried along.
+	 */
+	static void nodesMoved(Map<Node, Rectangle2D.Float> moved)
 	{
-		if(flowChart.routeArrows && autoRoute)
+		Set<Arrow> arrows=new LinkedHashSet<Arrow>();
+		Set<Arrow> shifted=new HashSet<Arrow>();
+		for(Node node : moved.keySet())
+		{
+			arrows.addAll(node.incomingArrows);
+			arrows.addAll(node.outgoingArrows);
+			if(node.subordinateGroup!=null)
+				shifted.addAll(node.subordinateGroup.arrowsToMove);
+		}
+		for(Arrow arrow : arrows)
+			if(!shifted.contains(arrow))
+				arrow.endsMoved(moved.get(arrow.origin), moved.get(arrow.destination));
+	}
+
+	/** The origin and destination moved from these bounds (null: that end's node did not move). */
+	void endsMoved(Rectangle2D.Float oldOrigin, Rectangle2D.Float oldDestination)
+	{
+		if(oldOrigin!=null && oldDestination!=null && sameShift(oldOrigin, origin.bounds, oldDestination, destination.bounds))
+		{
+			translate(origin.bounds.x-oldOrigin.x, origin.bounds.y-oldOrigin.y);
+			return;
+		}
+		if(flowChart!=null && flowChart.routeArrows && autoRoute)
 		{
 			route();
 			return;
 		}
-		float dx=(float) (node.bounds.getCenterX()-old.getCenterX()), dy=(float) (node.bounds.getCenterY()-old.getCenterY());
-		if(origin==node && destination==node)
-		{
-			translate(dx, dy);
-			return;
-		}
-		Point2D.Float end=points.get(origin==node ? 0 : points.size()-1);
-		end.setLocation(end.x+dx, end.y+dy);
+		if(oldOrigin!=null)
+			moveEnd(0, oldOrigin, origin.bounds);
+		if(oldDestination!=null)
+			moveEnd(points.size()-1, oldDestination, destination.bounds);
 		changed();
 	}
 
-	/** Lays the points out between the two ends: a cascade for style 2, a straight line otherwise. */
+	/** Whether both rectangles moved by the same offset without changing size. */
+	private static boolean sameShift(Rectangle2D.Float a0, Rectangle2D.Float a1, Rectangle2D.Float b0, Rectangle2D.Float b1)
+	{
+		return a0.width==a1.width && a0.height==a1.height && b0.width==b1.width && b0.height==b1.height
+			&& a1.x-a0.x==b1.x-b0.x && a1.y-a0.y==b1.y-b0.y;
+	}
+
+	/**
+	 * Carries the end at the index from the node's old bounds to its new ones, keeping its place
+	 * relative to the node; in a cascading arrow the next point keeps the segment straight.
+	 */
+	private void moveEnd(int index, Rectangle2D.Float old, Rectangle2D.Float now)
+	{
+		Point2D.Float end=points.get(index);
+		float x=old.width==0 ? end.x+now.x-old.x : now.x+(end.x-old.x)*now.width/old.width;
+		float y=old.height==0 ? end.y+now.y-old.y : now.y+(end.y-old.y)*now.height/old.height;
+		if(style==2 && points.size()>2)
+		{
+			Point2D.Float next=points.get(index==0 ? 1 : index-1);
+			if(Math.abs(next.y-end.y)<0.5f && Math.abs(next.x-end.x)>=0.5f)
+				next.y=y;
+			else if(Math.abs(next.x-end.x)<0.5f)
+				next.x=x;
+		}
+		end.setLocation(x, y);
+	}
+
+	/**
+	 * Lays the points out between the two ends: a loop for an arrow from a node to itself, a
+	 * straight line between the borders for style 1, and for style 2 three orthogonal segments
+	 * that leave and enter the nodes across the wider gap between them (vertically first for
+	 * cascade orientation 2, horizontally first for 1).
+	 */
 	void layout()
 	{
 		Rectangle2D.Float a=origin.bounds, b=destination.bounds;
 		Point2D.Float ca=new Point2D.Float((float) a.getCenterX(), (float) a.getCenterY());
 		Point2D.Float cb=new Point2D.Float((float) b.getCenterX(), (float) b.getCenterY());
 		points.clear();
+		float gapX=Math.max(b.x-(a.x+a.width), a.x-(b.x+b.width));
+		float gapY=Math.max(b.y-(a.y+a.height), a.y-(b.y+b.height));
 		if(origin==destination)
 		{
 			float right=a.x+a.width, y1=a.y+a.height/4, y2=a.y+a.height*3/4;
@@ -303,7 +378,7 @@ public class Arrow extends Item
 			points.add(border(origin, cb));
 			points.add(border(destination, ca));
 		}
-		else if(cascadeOrientation==2 || cascadeOrientation==0 && Math.abs(cb.y-ca.y)>Math.abs(cb.x-ca.x))
+		else if(cascadeOrientation==2 || cascadeOrientation==0 && gapY>gapX)
 		{
 			boolean down=cb.y>=ca.y;
 			float y1=down ? a.y+a.height : a.y, y2=down ? b.y : b.y+b.height, mid=(y1+y2)/2;

@@ -4,24 +4,31 @@
  */
 package com.mindfusion.jdiagram;
 
+import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.RenderingHints;
+import java.awt.event.MouseEvent;
 import java.awt.font.FontRenderContext;
+import java.awt.geom.Path2D;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.EventObject;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import javax.swing.JComponent;
 import javax.swing.JViewport;
+import javax.swing.ToolTipManager;
 
 /**
  * The diagram: its items in z-order (index 0 at the bottom), the selection, the view (document
@@ -58,11 +65,24 @@ public class FlowChart extends JComponent
 	Interaction interaction;
 	private final UndoManager undoManager=new UndoManager();
 	private final RoutingOptions routingOptions=new RoutingOptions();
+	/** The mouse and key handling; registered first, so it sees each event before the application. */
+	private final MouseHandler mouseHandler;
+	/** The arrow the user is drawing, not yet in the diagram; painted over the diagram. */
+	Arrow arrowInProgress;
+	/** The rubber band the user is dragging, in document units. */
+	Rectangle2D.Float rubberBand;
+	/** While nodes move: each moved node with its bounds before the move (see Node.boundsChanged). */
+	Map<Node, Rectangle2D.Float> movedNodes;
 
 	public FlowChart()
 	{
 		setFocusable(true);
 		setOpaque(true);
+		mouseHandler=new MouseHandler(this);
+		addMouseListener(mouseHandler);
+		addMouseMotionListener(mouseHandler);
+		addKeyListener(mouseHandler);
+		ToolTipManager.sharedInstance().registerComponent(this);
 	}
 
 	/** Puts the item on top of the z-order; an item already in the diagram is left alone. */
@@ -392,6 +412,8 @@ public class FlowChart extends JComponent
 	public void cancelDrag()
 	{
 		interaction=null;
+		mouseHandler.cancel();
+		refresh();
 	}
 
 	/** The current mouse gesture, or null. */
@@ -543,11 +565,52 @@ public class FlowChart extends JComponent
 		textFormat=format;
 	}
 
-	/** Paints the back brush and every item in z-order. */
+	/** Paints the back brush and every item in z-order, then the gesture under way. */
 	@Override
 	protected void paintComponent(Graphics g)
 	{
 		Painter.paint(this, g);
+		paintGesture(g);
+	}
+
+	/** The arrow being drawn as a line through its points, and the rubber band as a dotted frame. */
+	private void paintGesture(Graphics g)
+	{
+		if(arrowInProgress==null && rubberBand==null)
+			return;
+		Graphics2D g2=(Graphics2D) g.create();
+		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+		g2.scale(scale(), scale());
+		if(arrowInProgress!=null)
+		{
+			Pen pen=arrowInProgress.pen;
+			g2.setColor(pen!=null && pen.getColor()!=null ? pen.getColor() : Color.BLACK);
+			g2.setStroke(new BasicStroke(1/scale()));
+			Path2D.Float path=new Path2D.Float();
+			for(Point2D.Float p : arrowInProgress.points)
+			{
+				if(path.getCurrentPoint()==null)
+					path.moveTo(p.x, p.y);
+				else
+					path.lineTo(p.x, p.y);
+			}
+			g2.draw(path);
+		}
+		if(rubberBand!=null)
+		{
+			g2.setColor(Color.GRAY);
+			g2.setStroke(new BasicStroke(1/scale(), BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10, new float[] {3/scale(), 3/scale()}, 0));
+			g2.draw(rubberBand);
+		}
+		g2.dispose();
+	}
+
+	/** The tool tip of the topmost box under the pointer, or none. */
+	@Override
+	public String getToolTipText(MouseEvent event)
+	{
+		Box box=getBoxAt(deviceToDoc(event.getPoint()));
+		return box==null || box.toolTip.length()==0 ? null : box.toolTip;
 	}
 
 	boolean contains(Item item)

@@ -6,6 +6,8 @@ package com.mindfusion.jdiagram;
 
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /** An item that arrows connect and that can follow a master item. */
 public abstract class Node extends Item
@@ -26,9 +28,15 @@ public abstract class Node extends Item
 		return (Rectangle2D.Float) bounds.clone();
 	}
 
-	/** Attaches this node to the master, leaving its previous master. Works before add. */
+	/**
+	 * Attaches this node to the master, leaving its previous master. Works before add. A node is
+	 * never attached to itself or to one of its own followers (the containment code asks to attach
+	 * a pool to the pool at its own corner, that is itself).
+	 */
 	public void attachTo(Node master, int attachMode)
 	{
+		if(master==this || master.follows(this))
+			return;
 		detach();
 		if(master.subordinateGroup==null)
 			master.subordinateGroup=new Group(master);
@@ -42,6 +50,15 @@ public abstract class Node extends Item
 		if(masterGroup!=null)
 			masterGroup.attachedItems.remove(this);
 		masterGroup=null;
+	}
+
+	/** Whether this node is attached to the node, directly or through other attached nodes. */
+	boolean follows(Node node)
+	{
+		for(Group group=masterGroup;group!=null;group=group.getMainItem().masterGroup)
+			if(group.getMainItem()==node)
+				return true;
+		return false;
 	}
 
 	public ArrowList getIncomingArrows()
@@ -74,35 +91,54 @@ public abstract class Node extends Item
 	}
 
 	/**
-	 * After the bounds changed: attached nodes follow the master's anchor, the arrows that move
-	 * with the group are shifted, and connected arrows are re-routed or have their end moved.
+	 * After the bounds changed: attached nodes follow the master's anchor and the arrows that move
+	 * with the group are shifted. The connected arrows are updated once the outermost move is
+	 * done, so that an arrow whose two nodes moved together is shifted whole.
 	 */
 	void boundsChanged(Rectangle2D.Float old)
 	{
-		float dx=bounds.x-old.x, dy=bounds.y-old.y;
-		if(subordinateGroup!=null)
+		Map<Node, Rectangle2D.Float> moved=flowChart!=null ? flowChart.movedNodes : null;
+		boolean outermost=moved==null;
+		if(outermost)
 		{
-			for(Item item : (ItemList) subordinateGroup.attachedItems.clone())
-			{
-				if(!(item instanceof Node))
-					continue;
-				Node node=(Node) item;
-				Point2D.Float from=anchor(old, node.attachMode), to=anchor(bounds, node.attachMode);
-				if(from.equals(to))
-					continue;
-				Rectangle2D.Float r=node.getBounds();
-				r.x+=to.x-from.x;
-				r.y+=to.y-from.y;
-				node.moveTo(r);
-			}
-			if(dx!=0 || dy!=0)
-				for(Arrow arrow : subordinateGroup.arrowsToMove)
-					arrow.translate(dx, dy);
+			moved=new LinkedHashMap<Node, Rectangle2D.Float>();
+			if(flowChart!=null)
+				flowChart.movedNodes=moved;
 		}
-		for(Arrow arrow : (ArrowList) incomingArrows.clone())
-			arrow.nodeMoved(this, old);
-		for(Arrow arrow : (ArrowList) outgoingArrows.clone())
-			arrow.nodeMoved(this, old);
+		try
+		{
+			if(!moved.containsKey(this))
+				moved.put(this, old);
+			float dx=bounds.x-old.x, dy=bounds.y-old.y;
+			if(subordinateGroup!=null)
+			{
+				for(Item item : (ItemList) subordinateGroup.attachedItems.clone())
+				{
+					if(!(item instanceof Node))
+						continue;
+					Node node=(Node) item;
+					Point2D.Float from=anchor(old, node.attachMode), to=anchor(bounds, node.attachMode);
+					if(from.equals(to))
+						continue;
+					Rectangle2D.Float r=node.getBounds();
+					r.x+=to.x-from.x;
+					r.y+=to.y-from.y;
+					node.moveTo(r);
+				}
+				if(dx!=0 || dy!=0)
+					for(Arrow arrow : subordinateGroup.arrowsToMove)
+						arrow.translate(dx, dy);
+			}
+		}
+		finally
+		{
+			if(outermost)
+			{
+				if(flowChart!=null)
+					flowChart.movedNodes=null;
+				Arrow.nodesMoved(moved);
+			}
+		}
 		changed();
 	}
 

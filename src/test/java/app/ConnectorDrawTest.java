@@ -1,0 +1,90 @@
+package app;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.Connectors.SequenceFlow;
+import app.Objects.SACanvas;
+import app.Symbols.Symbol;
+
+import com.mindfusion.jdiagram.Arrow;
+import com.mindfusion.jdiagram.PointList;
+
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Job 9 by mouse, and connectors following a moved symbol (job 12). */
+class ConnectorDrawTest {
+	private Harness h;
+	private SACanvas canvas;
+	private Mouse mouse;
+	private Symbol start, task, gateway;
+
+	@BeforeEach
+	void open() throws Exception {
+		h = Harness.open(1000);
+		canvas = h.applet.getCanvas();
+		mouse = new Mouse(canvas);
+		start = Mouse.named(canvas, "Order received");
+		task = Mouse.named(canvas, "Check order");
+		gateway = Mouse.named(canvas, "Order OK?");
+	}
+
+	@AfterEach
+	void close() {
+		h.close();
+	}
+
+	@Test
+	void drawnSequenceFlowJoinsTwoSymbolsOrthogonally() throws Exception {
+		Mouse.pickTool(h.applet, "Sequence Flow");
+		int arrows = canvas.getArrows().size();
+		mouse.drag(190, 160, 465, 175);
+		assertEquals(arrows + 1, canvas.getArrows().size());
+		Arrow flow = gateway.getIncomingArrows().stream().filter(a -> a.getOrigin() == start).findFirst().orElseThrow();
+		assertInstanceOf(SequenceFlow.class, flow);
+		assertTrue(start.getOutgoingArrows().contains(flow));
+		assertEquals(2, flow.getArrowHead());
+		assertOrthogonal(flow.getControlPoints());
+		assertOnBorder(flow.getControlPoints().get(0), start.getBounds());
+		assertOnBorder(flow.getControlPoints().get(flow.getControlPoints().size() - 1), gateway.getBounds());
+		assertTrue(canvas.getDirty());
+	}
+
+	@Test
+	void messageFlowWithinOnePoolIsRefused() throws Exception {
+		Mouse.pickTool(h.applet, "Message Flow");
+		int arrows = canvas.getArrows().size();
+		mouse.drag(320, 160, 700, 280);
+		assertEquals(arrows, canvas.getArrows().size());
+		assertEquals(1, task.getOutgoingArrows().size());
+	}
+
+	@Test
+	void movingATaskReroutesItsFlows() throws Exception {
+		Arrow in = task.getIncomingArrows().get(0);
+		mouse.drag(320, 160, 340, 260);
+		assertEquals(new Rectangle2D.Float(280, 220, 120, 80), task.getBounds());
+		PointList points = in.getControlPoints();
+		assertOrthogonal(points);
+		assertOnBorder(points.get(0), start.getBounds());
+		assertOnBorder(points.get(points.size() - 1), task.getBounds());
+	}
+
+	private static void assertOrthogonal(PointList points) {
+		for (int i = 0; i + 1 < points.size(); i++) {
+			Point2D.Float a = points.get(i), b = points.get(i + 1);
+			assertTrue(Math.abs(a.x - b.x) < 0.01 || Math.abs(a.y - b.y) < 0.01, "segment " + i + " " + a + " " + b);
+		}
+	}
+
+	private static void assertOnBorder(Point2D.Float p, Rectangle2D.Float r) {
+		boolean inX = p.x >= r.x - 0.01 && p.x <= r.x + r.width + 0.01, inY = p.y >= r.y - 0.01 && p.y <= r.y + r.height + 0.01;
+		boolean onX = Math.abs(p.x - r.x) < 0.01 || Math.abs(p.x - r.x - r.width) < 0.01;
+		boolean onY = Math.abs(p.y - r.y) < 0.01 || Math.abs(p.y - r.y - r.height) < 0.01;
+		assertTrue(inX && inY && (onX || onY), p + " not on " + r);
+	}
+}
