@@ -6,6 +6,7 @@ import app.Objects.SACanvas;
 import app.Symbols.Symbol;
 import app.UI.ColorChooser;
 import app.UI.DrawToolBar;
+import app.UI.SAPopupMenu;
 import app.Util.Utility;
 
 import com.mindfusion.jdiagram.SolidBrush;
@@ -22,7 +23,10 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 19, 20 and 21: the draw toolbar recolours, re-letters and re-strokes the selection. */
+/**
+ * Jobs 19 to 22: the draw toolbar recolours, re-letters and re-strokes the selection; a symbol is
+ * shown as its picture or as a plain symbol.
+ */
 class AppearanceTest {
 	private Harness h;
 	private SACanvas canvas;
@@ -76,6 +80,16 @@ class AppearanceTest {
 		assertEquals(3f, task.getPen().getWidth());
 		Harness.edt(() -> styles.setSelectedIndex(0));
 		assertEquals(0, task.getPen().getColor().getAlpha());
+	}
+
+	@Test
+	void gatewayShownAsItsPictureOrAsPlainSymbol() throws Exception {
+		Symbol gateway = canvas.findBox("105");
+		assertTrue(gateway.isDisplayedAsDepiction());
+		Harness.edt(() -> Harness.click(SAPopupMenu.getSymbolMenu(gateway), "DisplayAs"));
+		assertFalse(gateway.isDisplayedAsDepiction());
+		Harness.edt(() -> Harness.click(SAPopupMenu.getSymbolMenu(gateway), "DisplayAccordingTo"));
+		assertTrue(gateway.isDisplayedAsDepiction());
 	}
 
 	private static JComboBox<?> combo(JDialog d, int index) {
