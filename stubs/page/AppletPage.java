@@ -33,6 +33,7 @@ public class AppletPage implements AppletStub, AppletContext {
 	private final Map<String, String> parameters = new HashMap<>();
 	private final URL codeBase;
 	private SAApplet applet;
+	private String shownDocument;
 
 	/**
 	 * Behavior: The page of one diagram: its parameters and the code base under the server.
@@ -64,6 +65,9 @@ public class AppletPage implements AppletStub, AppletContext {
 		});
 		frame.getContentPane().add(applet);
 		frame.setSize(1000, 700);
+		// The page lays the applet out before init(), which fits the zoom to its size.
+		frame.addNotify();
+		frame.validate();
 		applet.init();
 		applet.start();
 		frame.setVisible(true);
@@ -80,7 +84,14 @@ public class AppletPage implements AppletStub, AppletContext {
 			System.exit(1);
 		}
 		AppletPage page = new AppletPage(server, diagramData);
-		SwingUtilities.invokeAndWait(() -> page.open("Diagram " + ddid));
+		SwingUtilities.invokeAndWait(() -> {
+			// the site goes away with its last page, so that the program ends
+			SwingUtilities.getWindowAncestor(page.open("Diagram " + ddid)).addWindowListener(new WindowAdapter() {
+				public void windowClosed(WindowEvent e) {
+					server.stop();
+				}
+			});
+		});
 	}
 
 	// AppletStub
@@ -113,7 +124,17 @@ public class AppletPage implements AppletStub, AppletContext {
 	}
 
 	public void showDocument(URL url, String target) {
-		System.out.println("showDocument " + url + " " + target);
+		shownDocument = url + " " + target;
+		System.out.println("showDocument " + shownDocument);
+	}
+
+	/**
+	 * Behavior: Returns the address and target of the last page the applet opened, null if none.
+	 * Requires: Nothing.
+	 * Throws:   Nothing.
+	 */
+	public String getShownDocument() {
+		return shownDocument;
 	}
 
 	public AudioClip getAudioClip(URL url) {

@@ -147,6 +147,16 @@ public class DiagramServer {
 		return document == null ? null : toXML(document);
 	}
 
+	/**
+	 * Behavior: Removes a diagram from the store, as when it is deleted in the repository: the
+	 *           applet's posts about it are answered with an Exception from then on.
+	 * Requires: Nothing.
+	 * Throws:   Nothing.
+	 */
+	public synchronized void removeDiagram(long ddid) {
+		diagrams.remove(ddid);
+	}
+
 	private void load(long id, Document document) {
 		Element diagram = (Element) document.getElementsByTagName("SADiagram").item(0);
 		if (diagram == null)
