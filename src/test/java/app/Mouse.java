@@ -37,11 +37,18 @@ class Mouse {
 
 	/** A left click (press, release, click) at the point. */
 	void click(float x, float y) throws Exception {
+		click(x, y, 1);
+	}
+
+	/** The clicks of a single or double click at the point. */
+	void click(float x, float y, int count) throws Exception {
 		Point p = device(x, y);
 		Harness.edt(() -> {
-			send(MouseEvent.MOUSE_PRESSED, p, InputEvent.BUTTON1_DOWN_MASK, 1, MouseEvent.BUTTON1);
-			send(MouseEvent.MOUSE_RELEASED, p, 0, 1, MouseEvent.BUTTON1);
-			send(MouseEvent.MOUSE_CLICKED, p, 0, 1, MouseEvent.BUTTON1);
+			for (int i = 1; i <= count; i++) {
+				send(MouseEvent.MOUSE_PRESSED, p, InputEvent.BUTTON1_DOWN_MASK, i, MouseEvent.BUTTON1);
+				send(MouseEvent.MOUSE_RELEASED, p, 0, i, MouseEvent.BUTTON1);
+				send(MouseEvent.MOUSE_CLICKED, p, 0, i, MouseEvent.BUTTON1);
+			}
 		});
 	}
 

@@ -7,9 +7,6 @@ import app.Symbols.Symbol;
 import app.UI.SAPopupMenu;
 import app.Util.Utility;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.AfterEach;
@@ -39,17 +36,17 @@ class NavigationTest {
 	@Test
 	void diagramPropertiesOpenTheDefinitionEditor() throws Exception {
 		String shown = shown(() -> Harness.click(SAPopupMenu.getDiagramMenu(canvas), "DiagramProperties"));
-		assertEquals("showDocument " + site + "editDef_lock.aspx?ddid=1000&isDiag=y _blank", shown);
+		assertEquals(site + "editDef_lock.aspx?ddid=1000&isDiag=y _blank", shown);
 		assertTrue(canvas.getDirty());
 	}
 
 	@Test
 	void createAndAttachChildDiagramPages() throws Exception {
 		assertTrue(shown(() -> Harness.click(SAPopupMenu.getSymbolMenu(task), "CreateChildDiagram"))
-				.startsWith("showDocument " + site + "newdiag.aspx?type="));
+				.startsWith(site + "newdiag.aspx?type="));
 		assertTrue(canvas.getDirty());
 		Thread save = Harness.answer(JOptionPane.YES_OPTION);
-		assertEquals("showDocument " + site + "attachdiagram.aspx?symddid=104 _blank",
+		assertEquals(site + "attachdiagram.aspx?symddid=104 _blank",
 				shown(() -> Harness.click(SAPopupMenu.getSymbolMenu(task), "AttachChildDiagram")));
 		save.join();
 		assertEquals(Utility.getLocalizedString("DiagramNotSaved"), Harness.lastMessage);
@@ -57,9 +54,9 @@ class NavigationTest {
 
 	@Test
 	void openChildAndParentDiagrams() throws Exception {
-		assertEquals("showDocument " + site + "applet/DiagrammingLock.aspx?ddid=3000 _blank",
+		assertEquals(site + "applet/DiagrammingLock.aspx?ddid=3000 _blank",
 				shown(() -> Harness.click(SAPopupMenu.getSymbolMenu(task), "OpenChildDiagram", "Check order details")));
-		assertEquals("showDocument " + site + "applet/DiagrammingLock.aspx?ddid=900 _blank",
+		assertEquals(site + "applet/DiagrammingLock.aspx?ddid=900 _blank",
 				shown(() -> Harness.click(SAPopupMenu.getDiagramMenu(canvas), "OpenParentDiagram", "Sales Overview")));
 	}
 
@@ -71,16 +68,9 @@ class NavigationTest {
 		assertTrue(task.getCommonInfo().hasBeenDefined());
 	}
 
-	/** What the page printed for the pages the action opened. */
-	private static String shown(Runnable action) throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			Harness.edt(action);
-		} finally {
-			System.setOut(out);
-		}
-		return printed.toString().trim();
+	/** The page and target that the action opened. */
+	private String shown(Runnable action) throws Exception {
+		Harness.edt(action);
+		return h.page.getShownDocument();
 	}
 }
