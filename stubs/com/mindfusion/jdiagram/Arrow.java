@@ -228,28 +228,6 @@ public class Arrow extends Item
 		return brush;
 	}
 
-	public String getText()
-	{
-		return text;
-	}
-
-	public void setText(String text)
-	{
-		this.text=text==null ? "" : text;
-		changed();
-	}
-
-	public Color getTextColor()
-	{
-		return textColor;
-	}
-
-	public void setTextColor(Color color)
-	{
-		textColor=color;
-		changed();
-	}
-
 	/** The size of the label in document units. */
 	public Rectangle2D.Float getTextSize()
 	{

@@ -4,7 +4,6 @@
  */
 package com.mindfusion.jdiagram;
 
-import java.awt.Color;
 import java.awt.Image;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -76,28 +75,6 @@ public class Box extends Node
 		else
 			resize(Math.max(flowChart.measureString(text, font).width, 1), bounds.height);
 		return true;
-	}
-
-	public String getText()
-	{
-		return text;
-	}
-
-	public void setText(String text)
-	{
-		this.text=text==null ? "" : text;
-		changed();
-	}
-
-	public Color getTextColor()
-	{
-		return textColor;
-	}
-
-	public void setTextColor(Color color)
-	{
-		textColor=color;
-		changed();
 	}
 
 	/** Null means the diagram's default format. */

@@ -74,6 +74,28 @@ public abstract class Item
 		changed();
 	}
 
+	public String getText()
+	{
+		return text;
+	}
+
+	public void setText(String text)
+	{
+		this.text=text==null ? "" : text;
+		changed();
+	}
+
+	public Color getTextColor()
+	{
+		return textColor;
+	}
+
+	public void setTextColor(Color color)
+	{
+		textColor=color;
+		changed();
+	}
+
 	public boolean getSelected()
 	{
 		return selected;
