@@ -146,11 +146,11 @@ public class AppletPage implements AppletStub, AppletContext {
 	}
 
 	public Applet getApplet(String name) {
-		return name.equals("SAApplet") ? applet : null;
+		return null;
 	}
 
 	public Enumeration<Applet> getApplets() {
-		return Collections.enumeration(Collections.singletonList((Applet) applet));
+		return Collections.emptyEnumeration();
 	}
 
 	public void showStatus(String status) {

@@ -7,25 +7,20 @@ package WMF2Viewer.Gdi;
 import java.awt.Color;
 
 public class GDI2State {
-	int screenDpi;
-	Color overridenFill;
 	int viewportX;
 	int viewportY;
 	int viewportWidth;
 	int viewportHeight;
-	int windowWidth;
-	int windowHeight;
 
+	/** Behavior: The metafile is scaled to the viewport, so the screen resolution is not needed. */
 	public GDI2State(int screenDpi) {
-		this.screenDpi = screenDpi;
 	}
 
 	/**
-	 * Behavior: Keeps the colour meant to replace the metafile's own fills; drawWMF does not apply
-	 *           it (HwmfPicture.draw takes no fill colour).
+	 * Behavior: The colour meant to replace the metafile's own fills is not applied: the picture is
+	 *           drawn by HwmfPicture.draw, which takes no fill colour.
 	 */
 	public void setOverridenFill(Color fill) {
-		overridenFill = fill;
 	}
 
 	/** Behavior: Sets the top left corner, in pixels, of the area the metafile is drawn into. */
@@ -41,11 +36,9 @@ public class GDI2State {
 	}
 
 	/**
-	 * Behavior: Keeps the logical size mapped onto the viewport; drawWMF scales the metafile's own
-	 *           bounds into the viewport instead.
+	 * Behavior: The logical size mapped onto the viewport is not needed: drawWMF scales the
+	 *           metafile's own bounds into the viewport.
 	 */
 	public void setWindowExt(int width, int height) {
-		windowWidth = width;
-		windowHeight = height;
 	}
 }

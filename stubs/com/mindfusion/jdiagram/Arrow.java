@@ -61,12 +61,9 @@ public class Arrow extends Item
 		super(flowChart);
 		this.origin=origin;
 		this.destination=destination;
-		if(flowChart!=null)
-		{
-			style=flowChart.arrowStyle;
-			pen=flowChart.arrowPen;
-			brush=new SolidBrush(Color.BLACK);
-		}
+		style=flowChart.arrowStyle;
+		pen=flowChart.arrowPen;
+		brush=new SolidBrush(Color.BLACK);
 		points.add(new Point2D.Float());
 		points.add(new Point2D.Float());
 		layout();
@@ -293,7 +290,7 @@ public class Arrow extends Item
 			translate(origin.bounds.x-oldOrigin.x, origin.bounds.y-oldOrigin.y);
 			return;
 		}
-		if(flowChart!=null && flowChart.routeArrows && autoRoute)
+		if(flowChart.routeArrows && autoRoute)
 		{
 			route();
 			return;

@@ -21,7 +21,6 @@ public class Box extends Node
 	/** 0 none, 1 the library draws and then fires drawItem, 2 drawItem draws the body. */
 	int customDraw;
 	String toolTip="";
-	boolean obstacle=true;
 	/** Bit n enables handle n: 0-3 corners, 4-7 side middles, 8 move. */
 	long enabledHandles=511;
 	int handlesStyle;
@@ -33,11 +32,8 @@ public class Box extends Node
 	{
 		super(flowChart);
 		bounds=new Rectangle2D.Float(0, 0, 100, 75);
-		if(flowChart!=null)
-		{
-			pen=flowChart.boxPen;
-			brush=flowChart.boxBrush;
-		}
+		pen=flowChart.boxPen;
+		brush=flowChart.boxBrush;
 	}
 
 	/** Moves and resizes the box; attached items follow and connected arrows are updated. No events. */
@@ -53,12 +49,6 @@ public class Box extends Node
 		setBounds(new Rectangle2D.Float(x, y, width, height));
 	}
 
-	/** Goes through the overridable setBounds, so subclasses keep their rules. */
-	void moveTo(Rectangle2D.Float r)
-	{
-		setBounds(r);
-	}
-
 	/** Keeps the top-left corner. */
 	public void resize(float width, float height)
 	{
@@ -68,8 +58,6 @@ public class Box extends Node
 	/** KeepWidth: the height fits the text wrapped in the width; KeepHeight: the width fits the longest line. */
 	public boolean resizeToFitText(FitSize fit)
 	{
-		if(flowChart==null)
-			return false;
 		if(fit==FitSize.KeepWidth)
 			resize(bounds.width, Math.max(flowChart.measureWrapped(text, font, bounds.width).height, 1));
 		else
@@ -117,7 +105,6 @@ public class Box extends Node
 	/** A routing hint; routing here does not avoid obstacles. */
 	public void setObstacle(boolean obstacle)
 	{
-		this.obstacle=obstacle;
 	}
 
 	public void setEnabledHandles(long mask)

@@ -36,7 +36,7 @@ import javax.swing.ToolTipManager;
  */
 public class FlowChart extends JComponent
 {
-	private static final FontRenderContext FRC=new FontRenderContext(null, true, true);
+	static final FontRenderContext FRC=new FontRenderContext(null, true, true);
 
 	final ItemList items=new ItemList();
 	private final Set<Item> itemSet=new HashSet<Item>();
@@ -154,20 +154,31 @@ public class FlowChart extends JComponent
 
 	public BoxList getBoxes()
 	{
-		BoxList boxes=new BoxList();
-		for(Item item : items)
-			if(item instanceof Box)
-				boxes.add((Box) item);
-		return boxes;
+		return select(items, Box.class, null, new BoxList());
 	}
 
 	public ArrowList getArrows()
 	{
-		ArrowList arrows=new ArrowList();
-		for(Item item : items)
-			if(item instanceof Arrow)
-				arrows.add((Arrow) item);
-		return arrows;
+		return select(items, Arrow.class, null, new ArrowList());
+	}
+
+	/** The items of that type in the list, in its order; only those under the point when one is given. */
+	static <T extends Item, L extends List<T>> L select(List<Item> from, Class<T> type, Point2D point, L into)
+	{
+		for(Item item : from)
+			if(type.isInstance(item) && (point==null || item.hitTest((float) point.getX(), (float) point.getY())))
+				into.add(type.cast(item));
+		return into;
+	}
+
+	/** The topmost item of that type under the point, leaving locked ones out when asked, or null. */
+	private <T extends Item> T topmost(Point2D point, Class<T> type, boolean excludeLocked)
+	{
+		List<T> hits=select(items, type, point, new ArrayList<T>());
+		for(int i=hits.size()-1;i>=0;i--)
+			if(!(excludeLocked && hits.get(i).locked))
+				return hits.get(i);
+		return null;
 	}
 
 	public Selection getSelection()
@@ -190,23 +201,13 @@ public class FlowChart extends JComponent
 	/** Every item under the point, locked ones included, the bottom one first. */
 	public ItemList getItemsAt(Point2D.Float point)
 	{
-		ItemList hits=new ItemList();
-		for(Item item : items)
-			if(item.hitTest(point.x, point.y))
-				hits.add(item);
-		return hits;
+		return select(items, Item.class, point, new ItemList());
 	}
 
 	/** The topmost item under the point, or null. */
 	public Item getItemAt(Point2D.Float point, boolean excludeLocked)
 	{
-		for(int i=items.size()-1;i>=0;i--)
-		{
-			Item item=items.get(i);
-			if(item.hitTest(point.x, point.y) && !(excludeLocked && item.locked))
-				return item;
-		}
-		return null;
+		return topmost(point, Item.class, excludeLocked);
 	}
 
 	/** As getItemAt(point, excludeLocked); the last flag is accepted and has no effect. */
@@ -218,32 +219,19 @@ public class FlowChart extends JComponent
 	/** The nodes under the point, the bottom one first. */
 	public NodeList getNodesAt(Point2D.Float point)
 	{
-		NodeList hits=new NodeList();
-		for(Item item : items)
-			if(item instanceof Node && item.hitTest(point.x, point.y))
-				hits.add((Node) item);
-		return hits;
+		return select(items, Node.class, point, new NodeList());
 	}
 
 	/** The topmost box under the point, or null. */
 	public Box getBoxAt(Point2D.Float point)
 	{
-		for(int i=items.size()-1;i>=0;i--)
-			if(items.get(i) instanceof Box && items.get(i).hitTest(point.x, point.y))
-				return (Box) items.get(i);
-		return null;
+		return topmost(point, Box.class, false);
 	}
 
 	/** The topmost unlocked node under the point: where an arrow can start or end. */
 	public Node getNodeAt(Point2D point)
 	{
-		for(int i=items.size()-1;i>=0;i--)
-		{
-			Item item=items.get(i);
-			if(item instanceof Node && !item.locked && item.hitTest((float) point.getX(), (float) point.getY()))
-				return (Node) item;
-		}
-		return null;
+		return topmost(point, Node.class, true);
 	}
 
 	/** The node that an end of the arrow may be attached to at the point (index 0 the origin, -1 or last the destination). */
@@ -358,7 +346,7 @@ public class FlowChart extends JComponent
 		return font.getLineMetrics("Xg", FRC).getHeight();
 	}
 
-	private static String[] lines(String text)
+	static String[] lines(String text)
 	{
 		return (text==null ? "" : text).split("\r?\n", -1);
 	}

@@ -104,7 +104,7 @@ public abstract class Item
 	/** Adds the item to the selection or takes it out, with its itemSelected/itemDeselected event. */
 	public void setSelected(boolean select)
 	{
-		if(selected==select || flowChart==null)
+		if(selected==select)
 			return;
 		selected=select;
 		if(select)
@@ -156,7 +156,7 @@ public abstract class Item
 
 	boolean isInDiagram()
 	{
-		return flowChart!=null && flowChart.contains(this);
+		return flowChart.contains(this);
 	}
 
 	/** Marks the diagram changed and repaints, when the item belongs to it. */

@@ -194,22 +194,13 @@ class MouseHandler extends MouseAdapter implements KeyListener
 		}
 		else if(chart.behavior==0)
 		{
-			int h=-1;
-			for(Item item : selectedTopDown())
-				if(item instanceof Box && (h=handleAt((Box) item, p))>=0)
-					break;
 			Item selected=selectedAt(p);
-			if(h>=0)
-				cursor=Cursor.getPredefinedCursor(RESIZE_CURSORS[h]);
-			else if(selected instanceof Box && (((Box) selected).enabledHandles & 256)!=0)
+			if(selected instanceof Box && (((Box) selected).enabledHandles & 256)!=0)
 				cursor=chart.getCurModify();
 		}
 		if(chart.getCursor()!=cursor)
 			chart.setCursor(cursor);
 	}
-
-	private static final int[] RESIZE_CURSORS={Cursor.NW_RESIZE_CURSOR, Cursor.NE_RESIZE_CURSOR, Cursor.SE_RESIZE_CURSOR, Cursor.SW_RESIZE_CURSOR,
-		Cursor.N_RESIZE_CURSOR, Cursor.E_RESIZE_CURSOR, Cursor.S_RESIZE_CURSOR, Cursor.W_RESIZE_CURSOR};
 
 	/**
 	 * Delete asks itemDeleting for each selected item still in the diagram and deletes it unless

@@ -82,14 +82,6 @@ public abstract class Node extends Item
 		}
 	}
 
-	/** Moves the node to new bounds: it sets them directly here; a box goes through setBounds. */
-	void moveTo(Rectangle2D.Float r)
-	{
-		Rectangle2D.Float old=bounds;
-		bounds=(Rectangle2D.Float) r.clone();
-		boundsChanged(old);
-	}
-
 	/**
 	 * After the bounds changed: attached nodes follow the master's anchor and the arrows that move
 	 * with the group are shifted. The connected arrows are updated once the outermost move is
@@ -97,13 +89,12 @@ public abstract class Node extends Item
 	 */
 	void boundsChanged(Rectangle2D.Float old)
 	{
-		Map<Node, Rectangle2D.Float> moved=flowChart!=null ? flowChart.movedNodes : null;
+		Map<Node, Rectangle2D.Float> moved=flowChart.movedNodes;
 		boolean outermost=moved==null;
 		if(outermost)
 		{
 			moved=new LinkedHashMap<Node, Rectangle2D.Float>();
-			if(flowChart!=null)
-				flowChart.movedNodes=moved;
+			flowChart.movedNodes=moved;
 		}
 		try
 		{
@@ -114,16 +105,17 @@ public abstract class Node extends Item
 			{
 				for(Item item : (ItemList) subordinateGroup.attachedItems.clone())
 				{
-					if(!(item instanceof Node))
+					// only boxes are attached; they move through their overridable setBounds
+					if(!(item instanceof Box))
 						continue;
-					Node node=(Node) item;
+					Box node=(Box) item;
 					Point2D.Float from=anchor(old, node.attachMode), to=anchor(bounds, node.attachMode);
 					if(from.equals(to))
 						continue;
 					Rectangle2D.Float r=node.getBounds();
 					r.x+=to.x-from.x;
 					r.y+=to.y-from.y;
-					node.moveTo(r);
+					node.setBounds(r);
 				}
 				if(dx!=0 || dy!=0)
 					for(Arrow arrow : subordinateGroup.arrowsToMove)
@@ -134,8 +126,7 @@ public abstract class Node extends Item
 		{
 			if(outermost)
 			{
-				if(flowChart!=null)
-					flowChart.movedNodes=null;
+				flowChart.movedNodes=null;
 				Arrow.nodesMoved(moved);
 			}
 		}

@@ -11,7 +11,6 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
-import java.awt.font.FontRenderContext;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Path2D;
@@ -23,12 +22,10 @@ import java.util.List;
 
 /**
  * Draws a diagram: the back brush, then every item in z-order in document coordinates scaled by
- * the zoom, then the selection handles. Items outside the clip are skipped.
+ * the zoom, then the selection handles.
  */
 class Painter
 {
-	/** Measures text as FlowChart does, so that lines fit where they were wrapped. */
-	private static final FontRenderContext FRC=new FontRenderContext(null, true, true);
 	private static final TextFormat CENTRED=new TextFormat(1, 1);
 
 	static void paint(FlowChart chart, Graphics g)
@@ -52,19 +49,16 @@ class Painter
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 		g2.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);
-		Rectangle2D docClip=new Rectangle2D.Float(clip.x/scale, clip.y/scale, clip.width/scale, clip.height/scale);
-		float margin=Box.HANDLE_SIZE/scale+2;
 		for(Item item : chart.getItems())
 		{
 			if(item instanceof Box)
-				paintBox(chart, (Box) item, g2, docClip, margin);
+				paintBox(chart, (Box) item, g2);
 			else if(item instanceof Arrow)
-				paintArrow(chart, (Arrow) item, g2, docClip, margin);
+				paintArrow(chart, (Arrow) item, g2);
 		}
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
 		for(Item item : chart.selection.getItems())
-			if(grow(item.getBounds(), margin).intersects(docClip))
-				paintHandles(item, g2, scale);
+			paintHandles(item, g2, scale);
 		g2.dispose();
 	}
 
@@ -72,7 +66,7 @@ class Painter
 	 * A box: outline filled and framed, decorations, image, text; custom draw 1 then hands it to
 	 * drawItem, custom draw 2 leaves all but the text to drawItem and draws the text over it.
 	 */
-	private static void paintBox(FlowChart chart, Box box, Graphics2D g, Rectangle2D docClip, float margin)
+	private static void paintBox(FlowChart chart, Box box, Graphics2D g)
 	{
 		Rectangle2D.Float r=box.bounds;
 		Rectangle2D area=box.shape==null ? r : box.shape.textArea(r);
@@ -80,10 +74,6 @@ class Painter
 				: FlowChart.wrap(box.text, box.font, (float) area.getWidth());
 		TextFormat format=box.textFormat!=null ? box.textFormat : chart.textFormat!=null ? chart.textFormat : CENTRED;
 		Rectangle2D block=textBlock(lines, box.font, format, area);
-		Rectangle2D extent=block==null ? r : r.createUnion(block);
-		float penWidth=box.pen==null ? 0 : box.pen.getWidth();
-		if(!grow(extent, margin+penWidth).intersects(docClip))
-			return;
 		if(box.customDraw==2)
 		{
 			fireDrawItem(chart, box, g);
@@ -148,14 +138,14 @@ class Painter
 	}
 
 	/** An arrow: its segments, its head and base shapes and its label above the middle segment. */
-	private static void paintArrow(FlowChart chart, Arrow arrow, Graphics2D g, Rectangle2D docClip, float margin)
+	private static void paintArrow(FlowChart chart, Arrow arrow, Graphics2D g)
 	{
 		PointList points=arrow.points;
 		int n=points.size();
 		if(n<2)
 			return;
 		List<String> lines=arrow.text.isEmpty() || arrow.font==null ? Collections.<String>emptyList()
-				: Arrays.asList(arrow.text.split("\r?\n", -1));
+				: Arrays.asList(FlowChart.lines(arrow.text));
 		Rectangle2D block=null;
 		if(!lines.isEmpty())
 		{
@@ -164,12 +154,6 @@ class Painter
 			Rectangle2D.Float size=chart.measureString(arrow.text, arrow.font);
 			block=new Rectangle2D.Float((a.x+b.x-size.width)/2, (a.y+b.y)/2-size.height-2, size.width, size.height);
 		}
-		Rectangle2D extent=arrow.getBounds();
-		if(block!=null)
-			extent=extent.createUnion(block);
-		float penWidth=arrow.pen==null ? 0 : arrow.pen.getWidth();
-		if(!grow(extent, margin+penWidth+Math.max(arrow.arrowHeadSize, arrow.arrowBaseSize)).intersects(docClip))
-			return;
 		if(arrow.pen!=null && arrow.pen.isVisible())
 		{
 			Path2D path=new Path2D.Float();
@@ -250,7 +234,7 @@ class Painter
 		float lineHeight=FlowChart.lineHeight(font), height=lines.size()*lineHeight;
 		double width=0;
 		for(String line : lines)
-			width=Math.max(width, font.getStringBounds(line, FRC).getWidth());
+			width=Math.max(width, font.getStringBounds(line, FlowChart.FRC).getWidth());
 		return new Rectangle2D.Double(area.getX()+align(format.horizontalAlign, area.getWidth()-width),
 				area.getY()+align(format.verticalAlign, area.getHeight()-height), width, height);
 	}
@@ -262,11 +246,11 @@ class Painter
 			return;
 		g.setFont(font);
 		g.setColor(color);
-		float lineHeight=FlowChart.lineHeight(font), ascent=font.getLineMetrics("Xg", FRC).getAscent();
+		float lineHeight=FlowChart.lineHeight(font), ascent=font.getLineMetrics("Xg", FlowChart.FRC).getAscent();
 		double y=block.getY();
 		for(String line : lines)
 		{
-			double width=font.getStringBounds(line, FRC).getWidth();
+			double width=font.getStringBounds(line, FlowChart.FRC).getWidth();
 			g.drawString(line, (float) (block.getX()+align(hAlign, block.getWidth()-width)), (float) y+ascent);
 			y+=lineHeight;
 		}
@@ -320,10 +304,5 @@ class Painter
 		g.setColor(Color.BLACK);
 		g.setStroke(new BasicStroke(1/scale));
 		g.draw(square);
-	}
-
-	private static Rectangle2D grow(Rectangle2D r, double by)
-	{
-		return new Rectangle2D.Double(r.getX()-by, r.getY()-by, r.getWidth()+2*by, r.getHeight()+2*by);
 	}
 }

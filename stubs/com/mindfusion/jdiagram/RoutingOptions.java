@@ -4,13 +4,10 @@
  */
 package com.mindfusion.jdiagram;
 
-/** Routing settings; the reroute triggers are kept and not otherwise used. */
+/** Routing settings: arrows are re-routed whenever a node they join moves, whatever the triggers. */
 public class RoutingOptions
 {
-	int triggerRerouting;
-
 	public void setTriggerRerouting(int triggers)
 	{
-		triggerRerouting=triggers;
 	}
 }

@@ -16,11 +16,7 @@ public class Selection
 
 	public BoxList getBoxes()
 	{
-		BoxList boxes=new BoxList();
-		for(Item item : items)
-			if(item instanceof Box)
-				boxes.add((Box) item);
-		return boxes;
+		return FlowChart.select(items, Box.class, null, new BoxList());
 	}
 
 	/** Deselects every item, each with its itemDeselected event. */

@@ -13,16 +13,13 @@ public class Shape
 	final ElementTemplate[] outline;
 	final ElementTemplate[] decoration;
 	final ElementTemplate[] textArea;
-	final int fillMode;
-	final String id;
 
+	/** The outline is filled non-zero whatever the fill mode; the id is not kept. */
 	public Shape(ElementTemplate[] outline, ElementTemplate[] decoration, ElementTemplate[] textArea, int fillMode, String id)
 	{
 		this.outline=outline;
 		this.decoration=decoration;
 		this.textArea=textArea;
-		this.fillMode=fillMode;
-		this.id=id;
 	}
 
 	/** The predefined shapes by name; only "Ellipse" is known. */

@@ -9,7 +9,6 @@ public class TextFormat
 {
 	int horizontalAlign;
 	int verticalAlign;
-	boolean wrapAtCharacter;
 
 	public TextFormat(int horizontalAlign, int verticalAlign)
 	{
@@ -22,8 +21,8 @@ public class TextFormat
 		horizontalAlign=align;
 	}
 
+	/** Texts always wrap at spaces, and inside a word that is too long for the line. */
 	public void setWrapAtCharacter(boolean wrap)
 	{
-		wrapAtCharacter=wrap;
 	}
 }

@@ -7,10 +7,7 @@ package com.mindfusion.jdiagram;
 /** The library records no undo history; the project only switches it off. */
 public class UndoManager
 {
-	boolean undoEnabled;
-
 	public void setUndoEnabled(boolean enabled)
 	{
-		undoEnabled=enabled;
 	}
 }
