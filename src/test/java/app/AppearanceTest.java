@@ -12,10 +12,9 @@ import app.Util.Utility;
 import com.mindfusion.jdiagram.SolidBrush;
 
 import java.awt.Color;
-import java.awt.Font;
 
 import javax.swing.AbstractButton;
-import javax.swing.JCheckBox;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 
@@ -49,7 +48,7 @@ class AppearanceTest {
 	void fillColourFromTheColourChooser() throws Exception {
 		Thread answer = Harness.onDialog(d -> {
 			((ColorChooser) d).colorChooser.setColor(Color.ORANGE);
-			press(d, "Ok");
+			button(d, "Ok").doClick();
 		});
 		Harness.edt(() -> h.applet.showFillColorChooser());
 		answer.join();
@@ -59,18 +58,17 @@ class AppearanceTest {
 
 	@Test
 	void fontStyleAndSizeFromTheFontChooser() throws Exception {
-		String family = task.getFont().getFamily();
+		boolean italic = task.getFont().isItalic();
 		Thread answer = Harness.onDialog(d -> {
-			Harness.find(d.getContentPane(), JCheckBox.class).doClick();
-			for (JComboBox<?> box : new JComboBox<?>[] {combo(d, 1)})
-				box.setSelectedItem("24");
-			press(d, "Ok");
+			button(d, "FontItalic").doClick();
+			((JComboBox<?>) Harness.find(d, c -> c instanceof JComboBox
+					&& ((DefaultComboBoxModel<?>) ((JComboBox<?>) c).getModel()).getIndexOf("24") >= 0)).setSelectedItem("24");
+			button(d, "Ok").doClick();
 		});
 		Harness.edt(() -> h.applet.showFontNameChooser());
 		answer.join();
-		Font font = task.getFont();
-		assertTrue(font.isItalic() || font.isBold());
-		assertEquals(24, font.getSize());
+		assertEquals(!italic, task.getFont().isItalic());
+		assertEquals(24, task.getFont().getSize());
 	}
 
 	@Test
@@ -92,24 +90,9 @@ class AppearanceTest {
 		assertTrue(gateway.isDisplayedAsDepiction());
 	}
 
-	private static JComboBox<?> combo(JDialog d, int index) {
-		java.util.List<JComboBox<?>> boxes = new java.util.ArrayList<>();
-		collect(d.getContentPane(), boxes);
-		return boxes.get(index);
-	}
-
-	private static void collect(java.awt.Container c, java.util.List<JComboBox<?>> boxes) {
-		for (java.awt.Component child : c.getComponents()) {
-			if (child instanceof JComboBox)
-				boxes.add((JComboBox<?>) child);
-			else if (child instanceof java.awt.Container)
-				collect((java.awt.Container) child, boxes);
-		}
-	}
-
-	private static void press(JDialog d, String key) {
-		for (java.awt.Component c : d.getContentPane().getComponents())
-			if (c instanceof AbstractButton && Utility.getLocalizedString(key).equals(((AbstractButton) c).getText()))
-				((AbstractButton) c).doClick();
+	/** The dialog's button or check box labelled with the text of that key. */
+	private static AbstractButton button(JDialog d, String key) {
+		String text = Utility.getLocalizedString(key);
+		return (AbstractButton) Harness.find(d, c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()));
 	}
 }

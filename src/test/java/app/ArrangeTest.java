@@ -10,9 +10,14 @@ import app.UI.SAPopupMenu;
 import com.mindfusion.jdiagram.Item;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -22,6 +27,7 @@ import org.junit.jupiter.api.Test;
 class ArrangeTest {
 	private Harness h;
 	private SACanvas canvas;
+	private static final int FILL = new Color(255, 255, 204).getRGB();
 	private Symbol start, task;
 
 	@BeforeEach
@@ -50,14 +56,11 @@ class ArrangeTest {
 
 	@Test
 	void clickCyclesDownwardsAndSelectAllTakesSymbols() throws Exception {
-		Point2D.Float centre = new Point2D.Float(task.getBounds().x + 5, task.getBounds().y + 5);
-		Harness.edt(() -> {
-			task.setSelected(true);
-			canvas.getCanvasBehavior().changeSelectionAtPoint(centre);
-		});
-		assertEquals(canvas.findBox("102"), canvas.getSelection().getItems().get(0));
-		Harness.edt(() -> canvas.getCanvasBehavior().changeSelectionAtPoint(centre));
-		assertEquals(canvas.findBox("101"), canvas.getSelection().getItems().get(0));
+		Mouse mouse = new Mouse(canvas);
+		for (String id : new String[] {"104", "102", "101"}) {
+			mouse.click(task.getBounds().x + 5, task.getBounds().y + 5);
+			assertEquals(List.of(canvas.findBox(id)), canvas.getSelection().getItems(), id);
+		}
 		Harness.edt(() -> Harness.click(SAPopupMenu.getDiagramMenu(canvas), "SelectAll"));
 		for (Item i : canvas.getItems())
 			assertEquals(i instanceof Symbol || i instanceof Connector, i.getSelected(), String.valueOf(i));
@@ -65,10 +68,20 @@ class ArrangeTest {
 
 	@Test
 	void zoomScalesTheViewWithoutDirtying() throws Exception {
+		Rectangle2D.Float r = task.getBounds();
+		Point2D.Float top = new Point2D.Float(r.x + r.width / 2, r.y), centre = new Point2D.Float(top.x, r.y + r.height / 2);
 		Harness.edt(() -> Harness.click(SAPopupMenu.getDiagramMenu(canvas), "Zoom", "OriginalSize"));
-		assertEquals(400, canvas.docToDevice(new Point2D.Float(400, 0)).x);
+		Point oldTop = canvas.docToDevice(top);
+		assertEquals(new Point(320, 120), oldTop);
+		BufferedImage image = paint();
+		assertTrue(dark(image, oldTop), "the outline at the top edge");
+		assertEquals(FILL, image.getRGB(canvas.docToDevice(centre).x, canvas.docToDevice(centre).y));
 		Harness.edt(() -> Harness.click(SAPopupMenu.getDiagramMenu(canvas), "Zoom", "ZoomIn"));
-		assertEquals(500, canvas.docToDevice(new Point2D.Float(400, 0)).x);
+		assertEquals(new Point(400, 150), canvas.docToDevice(top));
+		image = paint();
+		assertTrue(dark(image, canvas.docToDevice(top)), "the outline moved with the zoom");
+		assertFalse(dark(image, oldTop), "nothing left at the old place");
+		assertEquals(FILL, image.getRGB(canvas.docToDevice(centre).x, canvas.docToDevice(centre).y));
 		assertFalse(canvas.getDirty());
 	}
 
@@ -82,6 +95,30 @@ class ArrangeTest {
 		hover(new Point2D.Float(3000, 3000));
 		assertEquals(taskPen, task.getPen().getColor());
 		assertFalse(canvas.getDirty());
+	}
+
+	/** The visible part of the canvas as it is painted. */
+	private BufferedImage paint() throws Exception {
+		Rectangle v = canvas.getVisibleRect();
+		BufferedImage image = new BufferedImage(v.width, v.height, BufferedImage.TYPE_INT_RGB);
+		Harness.edt(() -> {
+			Graphics2D g = image.createGraphics();
+			g.translate(-v.x, -v.y);
+			g.setClip(v);
+			canvas.paint(g);
+			g.dispose();
+		});
+		return image;
+	}
+
+	/** Whether the pixel at p or one beside it (the line may be anti-aliased) is dark. */
+	private static boolean dark(BufferedImage image, Point p) {
+		for (int dy = -1; dy <= 1; dy++) {
+			Color c = new Color(image.getRGB(p.x, p.y + dy));
+			if (c.getRed() + c.getGreen() + c.getBlue() < 300)
+				return true;
+		}
+		return false;
 	}
 
 	private void hover(Point2D.Float doc) throws Exception {

@@ -6,6 +6,7 @@ import app.Connectors.Connector;
 import app.Objects.NavigableDiagram;
 import app.Objects.SACanvas;
 import app.Symbols.Symbol;
+import app.UI.SAPopupMenu;
 
 import java.util.List;
 
@@ -33,7 +34,7 @@ class ChildDiagramTest {
 
 	@Test
 	void pageLinksChildDiagramToConnector() throws Exception {
-		canvas.setDirty(true);
+		Harness.edt(() -> canvas.setDirty(true));
 		Harness.edt(() -> canvas.updateChildDiagramCollection("3100", "142", "Payment", "107", "Business Process"));
 		Connector flow = canvas.findArrow("107");
 		assertEquals("3100", flow.getNavigateDiagrams().get(0).getDiagramDDID());
@@ -47,9 +48,11 @@ class ChildDiagramTest {
 		Thread answer = Harness.answer(JOptionPane.OK_OPTION);
 		Harness.edt(() -> task.detachChildDiagram("3999", h.applet));
 		answer.join();
+		assertEquals("Object 104 has no link to diagram 3999.", Harness.lastMessage);
 		assertEquals(1, children.size(), "a refused detach keeps the link");
-		Harness.edt(() -> task.detachChildDiagram("3000", h.applet));
+		assertTrue(h.server.getDiagramXML(1000).contains("SARelId=\"_3000\""));
+		Harness.edt(() -> Harness.click(SAPopupMenu.getSymbolMenu(task), "DetachChildDiagram", "Check order details"));
 		assertTrue(children.isEmpty());
-		assertFalse(h.server.getDiagramXML(1000).contains("_3000"));
+		assertFalse(h.server.getDiagramXML(1000).contains("SARelId=\"_3000\""));
 	}
 }

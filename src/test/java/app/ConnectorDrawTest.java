@@ -16,7 +16,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 9 by mouse, and connectors following a moved symbol (job 12). */
+/** Job 9 by mouse. */
 class ConnectorDrawTest {
 	private Harness h;
 	private SACanvas canvas;
@@ -28,9 +28,9 @@ class ConnectorDrawTest {
 		h = Harness.open(1000);
 		canvas = h.applet.getCanvas();
 		mouse = new Mouse(canvas);
-		start = Mouse.named(canvas, "Order received");
-		task = Mouse.named(canvas, "Check order");
-		gateway = Mouse.named(canvas, "Order OK?");
+		start = Harness.named(canvas, "Order received");
+		task = Harness.named(canvas, "Check order");
+		gateway = Harness.named(canvas, "Order OK?");
 	}
 
 	@AfterEach
@@ -63,25 +63,16 @@ class ConnectorDrawTest {
 		assertEquals(1, task.getOutgoingArrows().size());
 	}
 
-	@Test
-	void movingATaskReroutesItsFlows() throws Exception {
-		Arrow in = task.getIncomingArrows().get(0);
-		mouse.drag(320, 160, 340, 260);
-		assertEquals(new Rectangle2D.Float(280, 220, 120, 80), task.getBounds());
-		PointList points = in.getControlPoints();
-		assertOrthogonal(points);
-		assertOnBorder(points.get(0), start.getBounds());
-		assertOnBorder(points.get(points.size() - 1), task.getBounds());
-	}
-
-	private static void assertOrthogonal(PointList points) {
+	/** Fails unless every segment is horizontal or vertical. */
+	static void assertOrthogonal(PointList points) {
 		for (int i = 0; i + 1 < points.size(); i++) {
 			Point2D.Float a = points.get(i), b = points.get(i + 1);
 			assertTrue(Math.abs(a.x - b.x) < 0.01 || Math.abs(a.y - b.y) < 0.01, "segment " + i + " " + a + " " + b);
 		}
 	}
 
-	private static void assertOnBorder(Point2D.Float p, Rectangle2D.Float r) {
+	/** Fails unless p lies on an edge of r. */
+	static void assertOnBorder(Point2D.Float p, Rectangle2D.Float r) {
 		boolean inX = p.x >= r.x - 0.01 && p.x <= r.x + r.width + 0.01, inY = p.y >= r.y - 0.01 && p.y <= r.y + r.height + 0.01;
 		boolean onX = Math.abs(p.x - r.x) < 0.01 || Math.abs(p.x - r.x - r.width) < 0.01;
 		boolean onY = Math.abs(p.y - r.y) < 0.01 || Math.abs(p.y - r.y - r.height) < 0.01;

@@ -1,6 +1,11 @@
 package app;
 
+import app.Interfaces.SACommon;
+import app.Objects.SACanvas;
+import app.Symbols.Symbol;
 import app.Util.Utility;
+
+import com.mindfusion.jdiagram.Item;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -8,7 +13,9 @@ import java.awt.Window;
 import java.util.Arrays;
 import java.util.MissingResourceException;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -60,8 +67,9 @@ public class Harness {
 	 * to join after the call that shows the box; the box's message is left in lastMessage.
 	 */
 	public static Thread answer(Object value) {
+		lastMessage = null;
 		return onDialog(d -> {
-			JOptionPane pane = find(d);
+			JOptionPane pane = find(d.getContentPane(), JOptionPane.class);
 			lastMessage = String.valueOf(pane.getMessage());
 			if (pane.getWantsInput()) {
 				pane.setInputValue(value);
@@ -122,19 +130,38 @@ public class Harness {
 		throw new IllegalArgumentException("no menu item " + keys[0]);
 	}
 
-	/** The first component of that type inside the container. */
-	public static <T> T find(Container c, Class<T> type) {
+	/** The first component inside the container, at any depth, that passes the test. */
+	public static Component find(Container c, Predicate<Component> test) {
 		for (Component child : c.getComponents()) {
-			if (type.isInstance(child))
-				return type.cast(child);
-			T inner = child instanceof Container ? find((Container) child, type) : null;
+			if (test.test(child))
+				return child;
+			Component inner = child instanceof Container ? find((Container) child, test) : null;
 			if (inner != null)
 				return inner;
 		}
 		return null;
 	}
 
-	private static JOptionPane find(JDialog d) {
-		return find(d.getContentPane(), JOptionPane.class);
+	/** The first component of that type inside the container. */
+	public static <T> T find(Container c, Class<T> type) {
+		return type.cast(find(c, type::isInstance));
+	}
+
+	/** The button inside the container whose tool tip is that text. */
+	public static AbstractButton button(Container c, String tip) {
+		return (AbstractButton) find(c, b -> b instanceof AbstractButton && tip.equals(((AbstractButton) b).getToolTipText()));
+	}
+
+	/** The symbol of that name. */
+	public static Symbol named(SACanvas canvas, String name) {
+		for (Item i : canvas.getItems())
+			if (i instanceof Symbol && name.equals(((SACommon) i).getText()))
+				return (Symbol) i;
+		throw new AssertionError("no symbol " + name);
+	}
+
+	/** The site the code base's "../" reaches. */
+	public String site() {
+		return "http://127.0.0.1:" + server.getPort() + "/sa/";
 	}
 }

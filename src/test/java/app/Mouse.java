@@ -1,12 +1,7 @@
 package app;
 
-import app.Interfaces.SACommon;
 import app.Objects.SACanvas;
-import app.Symbols.Symbol;
 
-import com.mindfusion.jdiagram.Item;
-
-import java.awt.Component;
 import java.awt.Point;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -59,29 +54,10 @@ class Mouse {
 
 	/** Presses the symbol toolbar button whose tool tip is the type name, as the user picks a tool. */
 	static void pickTool(SAApplet applet, String typeName) throws Exception {
-		Harness.edt(() -> {
-			AbstractButton button = tool(applet, typeName);
-			if (button == null)
-				throw new AssertionError("no tool " + typeName);
-			button.doClick();
-		});
-	}
-
-	private static AbstractButton tool(java.awt.Container c, String typeName) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof AbstractButton && typeName.equals(((AbstractButton) child).getToolTipText()))
-				return (AbstractButton) child;
-			if (child instanceof java.awt.Container && tool((java.awt.Container) child, typeName) != null)
-				return tool((java.awt.Container) child, typeName);
-		}
-		return null;
-	}
-
-	static Symbol named(SACanvas canvas, String name) {
-		for (Item i : canvas.getItems())
-			if (i instanceof Symbol && name.equals(((SACommon) i).getText()))
-				return (Symbol) i;
-		throw new AssertionError("no symbol " + name);
+		AbstractButton button = Harness.button(applet, typeName);
+		if (button == null)
+			throw new AssertionError("no tool " + typeName);
+		Harness.edt(button::doClick);
 	}
 
 	private Point device(float x, float y) {

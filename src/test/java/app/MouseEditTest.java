@@ -7,14 +7,16 @@ import app.Objects.SACanvas;
 import app.Symbols.Symbol;
 
 import com.mindfusion.jdiagram.Arrow;
+import com.mindfusion.jdiagram.PointList;
 
 import java.awt.event.KeyEvent;
 import java.awt.geom.Rectangle2D;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 7, 12, 13 and 16 by mouse and keyboard: place, move, resize, delete, re-parent. */
+/** Jobs 7, 11, 12, 13 and 16 by mouse and keyboard: place, add to the hierarchy, move, resize, delete, re-parent. */
 class MouseEditTest {
 	private Harness h;
 	private SACanvas canvas;
@@ -35,13 +37,13 @@ class MouseEditTest {
 	@Test
 	void placesANamedProcessInTheLane() throws Exception {
 		open(1000);
-		Symbol lane = Mouse.named(canvas, "Sales Desk");
+		Symbol lane = Harness.named(canvas, "Sales Desk");
 		Mouse.pickTool(h.applet, "Process");
 		Thread answer = Harness.answer("Ship goods");
 		// the preview's bottom-right corner follows the pointer
 		mouse.drag(650, 100, 700, 150);
 		answer.join();
-		Symbol task = Mouse.named(canvas, "Ship goods");
+		Symbol task = Harness.named(canvas, "Ship goods");
 		assertInstanceOf(app.Symbols.Process.class, task);
 		assertEquals(new Rectangle2D.Float(580, 70, 120, 80), task.getBounds());
 		assertSame(lane, task.getMasterGroup().getMainItem());
@@ -51,18 +53,24 @@ class MouseEditTest {
 	@Test
 	void movedTaskStaysInItsGrowingLane() throws Exception {
 		open(1000);
-		Symbol lane = Mouse.named(canvas, "Sales Desk"), task = Mouse.named(canvas, "Check order");
+		Symbol lane = Harness.named(canvas, "Sales Desk"), task = Harness.named(canvas, "Check order");
 		mouse.drag(320, 160, 470, 310);
 		assertEquals(new Rectangle2D.Float(410, 270, 120, 80), task.getBounds());
 		assertSame(lane, task.getMasterGroup().getMainItem());
 		assertTrue(lane.getBounds().contains(task.getBounds()));
+		for (Arrow flow : List.of(task.getIncomingArrows().get(0), task.getOutgoingArrows().get(0))) {
+			PointList points = flow.getControlPoints();
+			ConnectorDrawTest.assertOrthogonal(points);
+			ConnectorDrawTest.assertOnBorder(points.get(0), flow.getOrigin().getBounds());
+			ConnectorDrawTest.assertOnBorder(points.get(points.size() - 1), flow.getDestination().getBounds());
+		}
 		assertTrue(canvas.getDirty());
 	}
 
 	@Test
 	void cornerHandleResizesTheSelectedTask() throws Exception {
 		open(1000);
-		Symbol task = Mouse.named(canvas, "Check order");
+		Symbol task = Harness.named(canvas, "Check order");
 		mouse.click(320, 160);
 		assertTrue(task.getSelected());
 		mouse.drag(380, 200, 420, 230);
@@ -72,7 +80,7 @@ class MouseEditTest {
 	@Test
 	void deleteKeyRemovesTheSelectedTaskAndItsFlows() throws Exception {
 		open(1000);
-		Symbol task = Mouse.named(canvas, "Check order");
+		Symbol task = Harness.named(canvas, "Check order");
 		Arrow in = task.getIncomingArrows().get(0);
 		mouse.click(320, 160);
 		mouse.key(KeyEvent.VK_DELETE);
@@ -81,9 +89,25 @@ class MouseEditTest {
 	}
 
 	@Test
+	void newUnitPlacedBelowHeadOfficeJoinsItsTree() throws Exception {
+		open(2000);
+		Symbol head = Harness.named(canvas, "Head Office");
+		Mouse.pickTool(h.applet, "Organizational Unit");
+		Thread answer = Harness.answer("Finance");
+		// the preview ends with its top-centre at (450, 130), between Head Office and its children
+		mouse.drag(505, 185, 510, 190);
+		answer.join();
+		Symbol unit = Harness.named(canvas, "Finance");
+		assertSame(head, unit.getHierarchyInfo().getGroup());
+		Arrow link = unit.getIncomingArrows().get(0);
+		assertInstanceOf(HierarchyConnector.class, link);
+		assertSame(head, link.getOrigin());
+	}
+
+	@Test
 	void unitDraggedUnderAnotherIsReparentedAndLaidOut() throws Exception {
 		open(2000);
-		Symbol sales = Mouse.named(canvas, "Sales"), engineering = Mouse.named(canvas, "Engineering");
+		Symbol sales = Harness.named(canvas, "Sales"), engineering = Harness.named(canvas, "Engineering");
 		Rectangle2D.Float s = sales.getBounds(), e = engineering.getBounds();
 		// drop its top-centre below Sales
 		float dx = s.x - e.x, dy = s.y + s.height + 60 - e.y;

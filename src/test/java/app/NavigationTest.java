@@ -18,14 +18,12 @@ class NavigationTest {
 	private Harness h;
 	private SACanvas canvas;
 	private Symbol task;
-	private String site;
 
 	@BeforeEach
 	void open() throws Exception {
 		h = Harness.open(1000);
 		canvas = h.applet.getCanvas();
 		task = canvas.findBox("104");
-		site = "http://127.0.0.1:" + h.server.getPort() + "/sa/";
 	}
 
 	@AfterEach
@@ -36,17 +34,17 @@ class NavigationTest {
 	@Test
 	void diagramPropertiesOpenTheDefinitionEditor() throws Exception {
 		String shown = shown(() -> Harness.click(SAPopupMenu.getDiagramMenu(canvas), "DiagramProperties"));
-		assertEquals(site + "editDef_lock.aspx?ddid=1000&isDiag=y _blank", shown);
+		assertEquals(h.site() + "editDef_lock.aspx?ddid=1000&isDiag=y _blank", shown);
 		assertTrue(canvas.getDirty());
 	}
 
 	@Test
 	void createAndAttachChildDiagramPages() throws Exception {
 		assertTrue(shown(() -> Harness.click(SAPopupMenu.getSymbolMenu(task), "CreateChildDiagram"))
-				.startsWith(site + "newdiag.aspx?type="));
+				.startsWith(h.site() + "newdiag.aspx?type="));
 		assertTrue(canvas.getDirty());
 		Thread save = Harness.answer(JOptionPane.YES_OPTION);
-		assertEquals(site + "attachdiagram.aspx?symddid=104 _blank",
+		assertEquals(h.site() + "attachdiagram.aspx?symddid=104 _blank",
 				shown(() -> Harness.click(SAPopupMenu.getSymbolMenu(task), "AttachChildDiagram")));
 		save.join();
 		assertEquals(Utility.getLocalizedString("DiagramNotSaved"), Harness.lastMessage);
@@ -54,9 +52,9 @@ class NavigationTest {
 
 	@Test
 	void openChildAndParentDiagrams() throws Exception {
-		assertEquals(site + "applet/DiagrammingLock.aspx?ddid=3000 _blank",
+		assertEquals(h.site() + "applet/DiagrammingLock.aspx?ddid=3000 _blank",
 				shown(() -> Harness.click(SAPopupMenu.getSymbolMenu(task), "OpenChildDiagram", "Check order details")));
-		assertEquals(site + "applet/DiagrammingLock.aspx?ddid=900 _blank",
+		assertEquals(h.site() + "applet/DiagrammingLock.aspx?ddid=900 _blank",
 				shown(() -> Harness.click(SAPopupMenu.getDiagramMenu(canvas), "OpenParentDiagram", "Sales Overview")));
 	}
 

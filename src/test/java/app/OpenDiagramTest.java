@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.Connectors.HierarchyConnector;
 import app.Connectors.SequenceFlow;
-import app.Interfaces.SACommon;
 import app.Objects.SACanvas;
 import app.Symbols.Event;
 import app.Symbols.Gateway;
@@ -14,8 +13,6 @@ import app.Symbols.Pool;
 import app.Symbols.Symbol;
 import app.UI.BPMNToolBar;
 import app.UI.OrgChartToolBar;
-
-import com.mindfusion.jdiagram.Item;
 
 import java.awt.geom.Rectangle2D;
 
@@ -36,13 +33,13 @@ class OpenDiagramTest {
 	void opensBpmnDiagram() throws Exception {
 		h = Harness.open(1000);
 		SACanvas canvas = h.applet.getCanvas();
-		Pool pool = (Pool) named(canvas, "Shop");
-		Lane lane = (Lane) named(canvas, "Sales Desk");
-		Symbol start = named(canvas, "Order received"), task = named(canvas, "Check order");
+		Pool pool = (Pool) Harness.named(canvas, "Shop");
+		Lane lane = (Lane) Harness.named(canvas, "Sales Desk");
+		Symbol start = Harness.named(canvas, "Order received"), task = Harness.named(canvas, "Check order");
 		assertInstanceOf(Event.class, start);
 		assertInstanceOf(app.Symbols.Process.class, task);
-		assertInstanceOf(Gateway.class, named(canvas, "Order OK?"));
-		assertInstanceOf(Event.class, named(canvas, "Order handled"));
+		assertInstanceOf(Gateway.class, Harness.named(canvas, "Order OK?"));
+		assertInstanceOf(Event.class, Harness.named(canvas, "Order handled"));
 		// SASymLocX/Y is the bottom-right corner in the XML
 		assertEquals(new Rectangle2D.Float(260, 120, 120, 80), task.getBounds());
 		assertSame(pool, lane.getMasterGroup().getMainItem());
@@ -60,9 +57,9 @@ class OpenDiagramTest {
 	void opensOrgChart() throws Exception {
 		h = Harness.open(2000);
 		SACanvas canvas = h.applet.getCanvas();
-		Symbol head = named(canvas, "Head Office");
+		Symbol head = Harness.named(canvas, "Head Office");
 		for (String name : new String[] {"Sales", "Engineering"}) {
-			Symbol unit = named(canvas, name);
+			Symbol unit = Harness.named(canvas, name);
 			assertInstanceOf(OrganizationalUnit.class, unit);
 			assertSame(head, unit.getHierarchyInfo().getGroup());
 			assertSame(head, unit.getMasterGroup().getMainItem());
@@ -71,12 +68,5 @@ class OpenDiagramTest {
 		}
 		assertNotNull(Harness.find(h.applet, OrgChartToolBar.class));
 		assertFalse(canvas.getDirty());
-	}
-
-	static Symbol named(SACanvas canvas, String name) {
-		for (Item i : canvas.getItems())
-			if (i instanceof Symbol && name.equals(((SACommon) i).getText()))
-				return (Symbol) i;
-		return fail("no symbol " + name);
 	}
 }

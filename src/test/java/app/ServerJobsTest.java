@@ -9,8 +9,6 @@ import app.Util.Utility;
 
 import com.mindfusion.jdiagram.Item;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.awt.geom.Rectangle2D;
@@ -33,7 +31,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-/** Jobs 2-5, 23, 25 and 27: what the applet asks of the server stand-in, and what it gets back. */
+/** Jobs 2-5, 23 and 25: what the applet asks of the server stand-in, and what it gets back. */
 class ServerJobsTest {
 	private Harness h;
 	private SACanvas canvas;
@@ -81,7 +79,7 @@ class ServerJobsTest {
 	void refreshSavesPendingChangesFirst() throws Exception {
 		place("Process", 700, 300, "Ship order");
 		press("Refresh");
-		Symbol again = Mouse.named(h.applet.getCanvas(), "Ship order");
+		Symbol again = Harness.named(h.applet.getCanvas(), "Ship order");
 		assertTrue(Integer.parseInt(again.getCommonInfo().getObjectID()) > 0);
 	}
 
@@ -121,7 +119,7 @@ class ServerJobsTest {
 	@Test
 	void helpOpensTheHelpPage() throws Exception {
 		press("Help");
-		assertEquals(site() + "help/ _blank", h.page.getShownDocument());
+		assertEquals(h.site() + "help/ _blank", h.page.getShownDocument());
 	}
 
 	@Test
@@ -130,7 +128,7 @@ class ServerJobsTest {
 		Harness.edt(() -> Harness.click(SAPopupMenu.getSymbolMenu(task), "EditDefinition"));
 		String handle = task.getSymbolHandle();
 		assertTrue(Long.parseLong(handle) > 0);
-		assertEquals(site() + "editDef_lock.aspx?diagddid=1000&symddid=" + handle + "&name=Ship order&type=777& _blank",
+		assertEquals(h.site() + "editDef_lock.aspx?diagddid=1000&symddid=" + handle + "&name=Ship order&type=777& _blank",
 				h.page.getShownDocument());
 		press("Save");
 		assertEquals("_" + handle, stored(task.getCommonInfo().getObjectID()).getAttribute("SASymIdDef"), "the saved symbol depicts the new definition");
@@ -146,13 +144,6 @@ class ServerJobsTest {
 	}
 
 	@Test
-	void detachRemovesTheChildDiagramLinkOnTheServer() throws Exception {
-		assertTrue(stored().contains("SARelId=\"_3000\""));
-		Harness.edt(() -> Harness.click(SAPopupMenu.getSymbolMenu(canvas.findBox("104")), "DetachChildDiagram", "Check order details"));
-		assertFalse(stored().contains("SARelId=\"_3000\""));
-	}
-
-	@Test
 	void serverExceptionShowsItsMessageAndKeepsTheDiagram() throws Exception {
 		place("Process", 700, 300, "Ship order");
 		h.server.removeDiagram(1000);
@@ -161,7 +152,7 @@ class ServerJobsTest {
 		ok.join();
 		assertEquals("Diagram 1000 is not stored.", Harness.lastMessage);
 		assertSame(canvas, h.applet.getCanvas());
-		assertNotNull(Mouse.named(canvas, "Ship order"));
+		assertNotNull(Harness.named(canvas, "Ship order"));
 		assertTrue(canvas.getDirty());
 	}
 
@@ -187,18 +178,7 @@ class ServerJobsTest {
 	}
 
 	private AbstractButton button(String key) {
-		return button(h.applet, Utility.getLocalizedString(key));
-	}
-
-	private static AbstractButton button(Container c, String tip) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof AbstractButton && tip.equals(((AbstractButton) child).getToolTipText()))
-				return (AbstractButton) child;
-			AbstractButton inner = child instanceof Container ? button((Container) child, tip) : null;
-			if (inner != null)
-				return inner;
-		}
-		return null;
+		return Harness.button(h.applet, Utility.getLocalizedString(key));
 	}
 
 	/** Closes the window with its close button, as the user does. */
@@ -225,9 +205,5 @@ class ServerJobsTest {
 				return (Element) symbols.item(i);
 		}
 		return null;
-	}
-
-	private String site() {
-		return "http://127.0.0.1:" + h.server.getPort() + "/sa/";
 	}
 }

@@ -53,7 +53,7 @@ class ToolTest {
 		Thread answer = Harness.answer("Warehouse");
 		mouse.drag(200, 450, 220, 470);
 		answer.join();
-		Pool pool = (Pool) Mouse.named(canvas, "Warehouse");
+		Pool pool = (Pool) Harness.named(canvas, "Warehouse");
 		assertEquals(0, pool.getBounds().x);
 		mouse.key(KeyEvent.VK_ESCAPE);
 		Mouse.pickTool(h.applet, "Lane");
@@ -61,7 +61,7 @@ class ToolTest {
 		float y = pool.getBounds().y + 50;
 		mouse.drag(300, y, 320, y + 20);
 		answer.join();
-		Lane lane = (Lane) Mouse.named(canvas, "Packing");
+		Lane lane = (Lane) Harness.named(canvas, "Packing");
 		assertSame(pool, lane.getPool());
 	}
 
@@ -70,7 +70,7 @@ class ToolTest {
 		Mouse.pickTool(h.applet, "Sequence Flow");
 		mouse.drag(190, 160, 465, 175);
 		mouse.key(KeyEvent.VK_ESCAPE);
-		Connector flow = (Connector) Mouse.named(canvas, "Order received").getOutgoingArrows().stream()
+		Connector flow = (Connector) Harness.named(canvas, "Order received").getOutgoingArrows().stream()
 				.filter(a -> a.getDestination() == canvas.findBox("105")).findFirst().orElseThrow();
 		float[] middle = {(flow.getControlPoints().get(1).x + flow.getControlPoints().get(2).x) / 2,
 				(flow.getControlPoints().get(1).y + flow.getControlPoints().get(2).y) / 2};
