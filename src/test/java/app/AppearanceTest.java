@@ -2,7 +2,6 @@ package app;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.Objects.SACanvas;
 import app.Symbols.Symbol;
 import app.UI.ColorChooser;
 import app.UI.DrawToolBar;
@@ -18,7 +17,6 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -26,22 +24,13 @@ import org.junit.jupiter.api.Test;
  * Jobs 19 to 22: the draw toolbar recolours, re-letters and re-strokes the selection; a symbol is
  * shown as its picture or as a plain symbol.
  */
-class AppearanceTest {
-	private Harness h;
-	private SACanvas canvas;
+class AppearanceTest extends DiagramFixture {
 	private Symbol task;
 
 	@BeforeEach
 	void open() throws Exception {
-		h = Harness.open(1000);
-		canvas = h.applet.getCanvas();
 		task = canvas.findBox("104");
 		Harness.edt(() -> task.setSelected(true));
-	}
-
-	@AfterEach
-	void close() {
-		h.close();
 	}
 
 	@Test

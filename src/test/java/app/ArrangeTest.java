@@ -3,7 +3,6 @@ package app;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.Connectors.Connector;
-import app.Objects.SACanvas;
 import app.Symbols.Symbol;
 import app.UI.SAPopupMenu;
 
@@ -19,28 +18,18 @@ import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 14, 15, 17 and 18 on the BPMN diagram: align, select, zoom, highlight. */
-class ArrangeTest {
-	private Harness h;
-	private SACanvas canvas;
+class ArrangeTest extends DiagramFixture {
 	private static final int FILL = new Color(255, 255, 204).getRGB();
 	private Symbol start, task;
 
 	@BeforeEach
 	void open() throws Exception {
-		h = Harness.open(1000);
-		canvas = h.applet.getCanvas();
 		start = canvas.findBox("103");
 		task = canvas.findBox("104");
-	}
-
-	@AfterEach
-	void close() {
-		h.close();
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.Connectors.Connector;
 import app.Objects.NavigableDiagram;
-import app.Objects.SACanvas;
 import app.Symbols.Symbol;
 import app.UI.SAPopupMenu;
 
@@ -12,26 +11,10 @@ import java.util.List;
 
 import javax.swing.JOptionPane;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 27 and 29: the page links a child diagram to a symbol or connector; the user detaches it. */
-class ChildDiagramTest {
-	private Harness h;
-	private SACanvas canvas;
-
-	@BeforeEach
-	void open() throws Exception {
-		h = Harness.open(1000);
-		canvas = h.applet.getCanvas();
-	}
-
-	@AfterEach
-	void close() {
-		h.close();
-	}
-
+class ChildDiagramTest extends DiagramFixture {
 	@Test
 	void pageLinksChildDiagramToConnector() throws Exception {
 		Harness.edt(() -> canvas.setDirty(true));

@@ -3,7 +3,6 @@ package app;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.Connectors.SequenceFlow;
-import app.Objects.SACanvas;
 import app.Symbols.Symbol;
 
 import com.mindfusion.jdiagram.Arrow;
@@ -12,30 +11,20 @@ import com.mindfusion.jdiagram.PointList;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Job 9 by mouse. */
-class ConnectorDrawTest {
-	private Harness h;
-	private SACanvas canvas;
+class ConnectorDrawTest extends DiagramFixture {
 	private Mouse mouse;
 	private Symbol start, task, gateway;
 
 	@BeforeEach
 	void open() throws Exception {
-		h = Harness.open(1000);
-		canvas = h.applet.getCanvas();
 		mouse = new Mouse(canvas);
 		start = Harness.named(canvas, "Order received");
 		task = Harness.named(canvas, "Check order");
 		gateway = Harness.named(canvas, "Order OK?");
-	}
-
-	@AfterEach
-	void close() {
-		h.close();
 	}
 
 	@Test

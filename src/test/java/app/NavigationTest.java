@@ -2,33 +2,22 @@ package app;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.Objects.SACanvas;
 import app.Symbols.Symbol;
 import app.UI.SAPopupMenu;
 import app.Util.Utility;
 
 import javax.swing.JOptionPane;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 24, 26, 28 and 29: the pages the applet opens, and the page's calls back into it. */
-class NavigationTest {
-	private Harness h;
-	private SACanvas canvas;
+class NavigationTest extends DiagramFixture {
 	private Symbol task;
 
 	@BeforeEach
 	void open() throws Exception {
-		h = Harness.open(1000);
-		canvas = h.applet.getCanvas();
 		task = canvas.findBox("104");
-	}
-
-	@AfterEach
-	void close() {
-		h.close();
 	}
 
 	@Test

@@ -23,8 +23,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import netscape.javascript.JSObject;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -32,21 +30,7 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 /** Jobs 2-5, 23 and 25: what the applet asks of the server stand-in, and what it gets back. */
-class ServerJobsTest {
-	private Harness h;
-	private SACanvas canvas;
-
-	@BeforeEach
-	void open() throws Exception {
-		h = Harness.open(1000);
-		canvas = h.applet.getCanvas();
-	}
-
-	@AfterEach
-	void close() {
-		h.close();
-	}
-
+class ServerJobsTest extends DiagramFixture {
 	@Test
 	void saveGivesNewObjectsTheirIdsAndLeavesTheDiagramClean() throws Exception {
 		Symbol task = place("Process", 700, 300, "Ship order");

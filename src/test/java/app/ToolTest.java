@@ -3,7 +3,6 @@ package app;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.Connectors.Connector;
-import app.Objects.SACanvas;
 import app.Symbols.Gateway;
 import app.Symbols.Lane;
 import app.Symbols.Pool;
@@ -14,26 +13,16 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.JComboBox;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 6, 8 and 10: pick a tool or picture, add pools and lanes, name a connector. */
-class ToolTest {
-	private Harness h;
-	private SACanvas canvas;
+class ToolTest extends DiagramFixture {
 	private Mouse mouse;
 
 	@BeforeEach
 	void open() throws Exception {
-		h = Harness.open(1000);
-		canvas = h.applet.getCanvas();
 		mouse = new Mouse(canvas);
-	}
-
-	@AfterEach
-	void close() {
-		h.close();
 	}
 
 	@Test
