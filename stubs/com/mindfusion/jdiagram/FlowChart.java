@@ -16,7 +16,6 @@ import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.event.MouseEvent;
 import java.awt.font.FontRenderContext;
-import java.awt.geom.Path2D;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
@@ -561,7 +560,7 @@ public class FlowChart extends JComponent
 		paintGesture(g);
 	}
 
-	/** The arrow being drawn as a line through its points, and the rubber band as a dotted frame. */
+	/** The arrow being drawn, and the rubber band as a dotted frame. */
 	private void paintGesture(Graphics g)
 	{
 		if(arrowInProgress==null && rubberBand==null)
@@ -570,20 +569,7 @@ public class FlowChart extends JComponent
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g2.scale(scale(), scale());
 		if(arrowInProgress!=null)
-		{
-			Pen pen=arrowInProgress.pen;
-			g2.setColor(pen!=null && pen.getColor()!=null ? pen.getColor() : Color.BLACK);
-			g2.setStroke(new BasicStroke(1/scale()));
-			Path2D.Float path=new Path2D.Float();
-			for(Point2D.Float p : arrowInProgress.points)
-			{
-				if(path.getCurrentPoint()==null)
-					path.moveTo(p.x, p.y);
-				else
-					path.lineTo(p.x, p.y);
-			}
-			g2.draw(path);
-		}
+			Painter.paintArrow(this, arrowInProgress, g2);
 		if(rubberBand!=null)
 		{
 			g2.setColor(Color.GRAY);

@@ -138,7 +138,7 @@ class Painter
 	}
 
 	/** An arrow: its segments, its head and base shapes and its label above the middle segment. */
-	private static void paintArrow(FlowChart chart, Arrow arrow, Graphics2D g)
+	static void paintArrow(FlowChart chart, Arrow arrow, Graphics2D g)
 	{
 		PointList points=arrow.points;
 		int n=points.size();
