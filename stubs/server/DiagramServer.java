@@ -1,6 +1,6 @@
 /*
  * Stand-in for DiagramServer.aspx, the server page beside the applet's code base that the applet
- * posts its six XML operations to (spec/server-protocol.md). It serves
+ * posts its six XML operations to. It serves
  * http://127.0.0.1:PORT/sa/DiagramServer.aspx, so that an applet with the code base
  * http://127.0.0.1:PORT/sa/applet/ reaches it through "../DiagramServer.aspx". Diagrams and
  * definitions are kept in memory, loaded at start from the class path resources
