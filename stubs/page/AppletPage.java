@@ -32,7 +32,6 @@ import server.DiagramServer;
 public class AppletPage implements AppletStub, AppletContext {
 	private final Map<String, String> parameters = new HashMap<>();
 	private final URL codeBase;
-	private SAApplet applet;
 	private String shownDocument;
 
 	/**
@@ -54,7 +53,7 @@ public class AppletPage implements AppletStub, AppletContext {
 	 * Throws:   Nothing.
 	 */
 	public SAApplet open(String title) {
-		applet = new SAApplet();
+		final SAApplet applet = new SAApplet();
 		applet.setStub(this);
 		JFrame frame = new JFrame(title);
 		frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);

@@ -92,10 +92,13 @@ public class DiagramServer {
 					Collections.addAll(names, files);
 			}
 			for (String name : names) {
-				if (!name.matches("\\d+\\.xml") || diagrams.containsKey(Long.valueOf(name.replace(".xml", ""))))
+				if (!name.matches("\\d+\\.xml"))
+					continue;
+				long id = Long.parseLong(name.replace(".xml", ""));
+				if (diagrams.containsKey(id))
 					continue;
 				try (InputStream in = loader.getResourceAsStream(STORE + "/" + name)) {
-					load(Long.parseLong(name.replace(".xml", "")), parse(in));
+					load(id, parse(in));
 				}
 			}
 		}
@@ -123,17 +126,22 @@ public class DiagramServer {
 		httpServer = null;
 	}
 
-	public int getPort() {
-		return httpServer.getAddress().getPort();
-	}
-
 	/**
 	 * Behavior: Returns the applet code base that reaches this server through ../DiagramServer.aspx.
 	 * Requires: Started.
 	 * Throws:   Nothing.
 	 */
 	public String getCodeBase() {
-		return "http://127.0.0.1:" + getPort() + "/" + CONTEXT_DIR + "/applet/";
+		return getSite() + "applet/";
+	}
+
+	/**
+	 * Behavior: Returns the site that the code base's "../" reaches.
+	 * Requires: Started.
+	 * Throws:   Nothing.
+	 */
+	public String getSite() {
+		return "http://127.0.0.1:" + httpServer.getAddress().getPort() + "/" + CONTEXT_DIR + "/";
 	}
 
 	/**
@@ -186,7 +194,7 @@ public class DiagramServer {
 		try {
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
 			compressed = !body.startsWith("<");
-			reply = perform(parse(new ByteArrayInputStream(decode(body))).getDocumentElement());
+			reply = perform(parse(new ByteArrayInputStream(compressed ? decode(body) : body.getBytes(StandardCharsets.UTF_8))).getDocumentElement());
 		} catch (Exception exception) {
 			reply = exceptionReply(exception);
 		}
@@ -338,12 +346,11 @@ public class DiagramServer {
 	}
 
 	private String createSymbol(String name, String type) {
-		Definition definition = definitions.get(key(type, name));
-		if (definition == null) {
-			definition = new Definition();
-			definition.handle = nextId++;
-			definitions.put(key(type, name), definition);
-		}
+		Definition definition = definitions.computeIfAbsent(key(type, name), key -> {
+			Definition created = new Definition();
+			created.handle = nextId++;
+			return created;
+		});
 		return "<Result><SymbolHandle>" + definition.handle + "</SymbolHandle></Result>";
 	}
 
@@ -422,10 +429,8 @@ public class DiagramServer {
 		return toXML(reply);
 	}
 
-	/** A post body is plain XML or Base64(gzip(UTF-8)), possibly in lines. */
+	/** A post body that is not plain XML is Base64(gzip(UTF-8)), possibly in lines. */
 	private static byte[] decode(String body) throws IOException {
-		if (body.startsWith("<"))
-			return body.getBytes(StandardCharsets.UTF_8);
 		try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(Base64.getMimeDecoder().decode(body)))) {
 			return in.readAllBytes();
 		}

@@ -160,8 +160,7 @@ public class Harness {
 		throw new AssertionError("no symbol " + name);
 	}
 
-	/** The site the code base's "../" reaches. */
 	public String site() {
-		return "http://127.0.0.1:" + server.getPort() + "/sa/";
+		return server.getSite();
 	}
 }

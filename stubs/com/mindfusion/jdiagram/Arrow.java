@@ -64,8 +64,6 @@ public class Arrow extends Item
 		style=flowChart.arrowStyle;
 		pen=flowChart.arrowPen;
 		brush=new SolidBrush(Color.BLACK);
-		points.add(new Point2D.Float());
-		points.add(new Point2D.Float());
 		layout();
 	}
 
@@ -249,7 +247,7 @@ public class Arrow extends Item
 	}
 
 	/** An arrow with neither end on a node keeps its points. */
-	private boolean isFree()
+	boolean isFree()
 	{
 		return origin instanceof DummyNode && destination instanceof DummyNode;
 	}

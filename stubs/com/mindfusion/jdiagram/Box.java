@@ -159,23 +159,6 @@ public class Box extends Node
 		return r.contains(point);
 	}
 
-	/** The centre of a selection handle: 0-3 the corners clockwise from top-left, 4-7 the side middles clockwise from the top. */
-	static Point2D.Float handlePoint(Rectangle2D.Float r, int handle)
-	{
-		float x1=r.x, y1=r.y, x2=r.x+r.width, y2=r.y+r.height, cx=r.x+r.width/2, cy=r.y+r.height/2;
-		switch(handle)
-		{
-			case 0: return new Point2D.Float(x1, y1);
-			case 1: return new Point2D.Float(x2, y1);
-			case 2: return new Point2D.Float(x2, y2);
-			case 3: return new Point2D.Float(x1, y2);
-			case 4: return new Point2D.Float(cx, y1);
-			case 5: return new Point2D.Float(x2, cy);
-			case 6: return new Point2D.Float(cx, y2);
-			default: return new Point2D.Float(x1, cy);
-		}
-	}
-
 	/** Stops the current gesture from changing this box any further. */
 	public void cancelModify(Interaction interaction)
 	{

@@ -91,18 +91,11 @@ class MouseHandler extends MouseAdapter implements KeyListener
 			if(hit!=null && !hit.selected || !left)
 				return;
 		}
-		else if(selectedHit==null)
+		else if(selectedHit==null && (hit!=null || left))
 		{
-			if(hit==null)
-			{
-				if(left)
-				{
-					chart.selection.clear();
-					begin(RUBBER, e, p);
-				}
-				return;
-			}
-			selectOnly(hit);
+			chart.selection.clear();
+			if(hit!=null)
+				hit.setSelected(true);
 		}
 		if(left)
 		{
@@ -296,14 +289,6 @@ class MouseHandler extends MouseAdapter implements KeyListener
 		return null;
 	}
 
-	private void selectOnly(Item item)
-	{
-		for(Item other : chart.selection.getItems())
-			if(other!=item)
-				other.setSelected(false);
-		item.setSelected(true);
-	}
-
 	private void releaseRubber(Point2D.Float p)
 	{
 		Rectangle2D.Float r=rectangle(start, p);
@@ -341,7 +326,7 @@ class MouseHandler extends MouseAdapter implements KeyListener
 		{
 			if((b.enabledHandles & (1L<<h))==0)
 				continue;
-			Point2D.Float hp=Box.handlePoint(b.bounds, h);
+			Point2D.Float hp=Node.handlePoint(b.bounds, h);
 			if(Math.abs(hp.x-p.x)<=t && Math.abs(hp.y-p.y)<=t)
 				return h;
 		}
@@ -402,7 +387,7 @@ class MouseHandler extends MouseAdapter implements KeyListener
 				if(!item.locked && (((Box) item).enabledHandles & 256)!=0)
 					movable.add((Box) item);
 			}
-			else if(item instanceof Arrow && !item.locked && ((Arrow) item).origin instanceof DummyNode && ((Arrow) item).destination instanceof DummyNode)
+			else if(item instanceof Arrow && !item.locked && ((Arrow) item).isFree())
 				freeArrows.add((Arrow) item);
 		}
 		// a box that follows another moved box goes with it through its group
@@ -539,9 +524,7 @@ class MouseHandler extends MouseAdapter implements KeyListener
 
 	private static boolean canHaveArrows(Node node, boolean start)
 	{
-		if(node instanceof Box)
-			return ((Box) node).canHaveArrows(start);
-		return !(node instanceof DummyNode);
+		return node instanceof Box && ((Box) node).canHaveArrows(start);
 	}
 
 	/** Behavior 2: a press on a node that may start an arrow, or on empty space, begins a new arrow. */
@@ -588,7 +571,7 @@ class MouseHandler extends MouseAdapter implements KeyListener
 		if(dragged)
 		{
 			Node node=chart.getNodeAt(p, arrow, -1);
-			if(node!=null && !(node instanceof DummyNode) && canHaveArrows(node, false))
+			if(canHaveArrows(node, false))
 				target=node;
 		}
 		arrow.destination=target!=null ? target : loose;
@@ -628,7 +611,7 @@ class MouseHandler extends MouseAdapter implements KeyListener
 	{
 		target=null;
 		Node node=chart.getNodeAt(p, arrow, endIndex);
-		if(node!=null && !(node instanceof DummyNode) && canHaveArrows(node, endIndex==0))
+		if(canHaveArrows(node, endIndex==0))
 			target=node;
 	}
 

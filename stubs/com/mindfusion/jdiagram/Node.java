@@ -71,14 +71,21 @@ public abstract class Node extends Item
 		return (ArrowList) outgoingArrows.clone();
 	}
 
-	/** The point of the bounds that attached nodes of that mode keep their offset to. */
-	static Point2D.Float anchor(Rectangle2D.Float r, int mode)
+	/** The centre of a selection handle: 0-3 the corners clockwise from top-left, 4-7 the side middles clockwise from the top;
+	 * for an attach mode, the point that attached nodes keep their offset to. */
+	static Point2D.Float handlePoint(Rectangle2D.Float r, int handle)
 	{
-		switch(mode)
+		float x1=r.x, y1=r.y, x2=r.x+r.width, y2=r.y+r.height, cx=r.x+r.width/2, cy=r.y+r.height/2;
+		switch(handle)
 		{
-			case 4: return new Point2D.Float(r.x+r.width/2, r.y);
-			case 6: return new Point2D.Float(r.x+r.width/2, r.y+r.height);
-			default: return new Point2D.Float(r.x, r.y);
+			case 0: return new Point2D.Float(x1, y1);
+			case 1: return new Point2D.Float(x2, y1);
+			case 2: return new Point2D.Float(x2, y2);
+			case 3: return new Point2D.Float(x1, y2);
+			case 4: return new Point2D.Float(cx, y1);
+			case 5: return new Point2D.Float(x2, cy);
+			case 6: return new Point2D.Float(cx, y2);
+			default: return new Point2D.Float(x1, cy);
 		}
 	}
 
@@ -109,7 +116,7 @@ public abstract class Node extends Item
 					if(!(item instanceof Box))
 						continue;
 					Box node=(Box) item;
-					Point2D.Float from=anchor(old, node.attachMode), to=anchor(bounds, node.attachMode);
+					Point2D.Float from=handlePoint(old, node.attachMode), to=handlePoint(bounds, node.attachMode);
 					if(from.equals(to))
 						continue;
 					Rectangle2D.Float r=node.getBounds();

@@ -75,12 +75,9 @@ class Painter
 		TextFormat format=box.textFormat!=null ? box.textFormat : chart.textFormat!=null ? chart.textFormat : CENTRED;
 		Rectangle2D block=textBlock(lines, box.font, format, area);
 		if(box.customDraw==2)
-		{
 			fireDrawItem(chart, box, g);
-			paintLines(g, lines, box.font, box.textColor, format.horizontalAlign, block);
-			return;
-		}
-		paintBody(chart, box, g);
+		else
+			paintBody(chart, box, g);
 		paintLines(g, lines, box.font, box.textColor, format.horizontalAlign, block);
 		if(box.customDraw==1)
 			fireDrawItem(chart, box, g);
@@ -290,7 +287,7 @@ class Painter
 		{
 			if((mask & 1L<<i)!=0)
 			{
-				Point2D.Float p=Box.handlePoint(r, i);
+				Point2D.Float p=Node.handlePoint(r, i);
 				paintHandle(g, p.x, p.y, size, scale);
 			}
 		}

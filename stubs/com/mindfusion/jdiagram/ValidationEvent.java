@@ -4,30 +4,14 @@
  */
 package com.mindfusion.jdiagram;
 
-import java.util.EventObject;
-
 /** Asks the listeners whether a change may go on; setValid(false) vetoes it. */
-public class ValidationEvent extends EventObject
+public class ValidationEvent extends ItemMouseEvent
 {
-	private final Item item;
-	private final int selectionHandle;
 	private boolean valid=true;
 
 	ValidationEvent(FlowChart source, Item item, int selectionHandle)
 	{
-		super(source);
-		this.item=item;
-		this.selectionHandle=selectionHandle;
-	}
-
-	public Item getItem()
-	{
-		return item;
-	}
-
-	public int getSelectionHandle()
-	{
-		return selectionHandle;
+		super(source, item, selectionHandle);
 	}
 
 	public void setValid(boolean valid)
