@@ -12,7 +12,6 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
@@ -78,10 +77,11 @@ class ArrangeTest extends DiagramFixture {
 	void hoverHighlightsSymbolAndNeighboursThenRestores() throws Exception {
 		Color taskPen = task.getPen().getColor();
 		Harness.edt(() -> Harness.click(SAPopupMenu.getDiagramMenu(canvas), "Highlight", "HighlightSymbolConnected"));
-		hover(new Point2D.Float(task.getBounds().x + 5, task.getBounds().y + 5));
+		Mouse mouse = new Mouse(canvas);
+		mouse.move(task.getBounds().x + 5, task.getBounds().y + 5);
 		assertEquals(Color.BLUE, task.getPen().getColor());
 		assertEquals(Color.GREEN, start.getOutgoingArrows().get(0).getPen().getColor());
-		hover(new Point2D.Float(3000, 3000));
+		mouse.move(3000, 3000);
 		assertEquals(taskPen, task.getPen().getColor());
 		assertFalse(canvas.getDirty());
 	}
@@ -108,10 +108,5 @@ class ArrangeTest extends DiagramFixture {
 				return true;
 		}
 		return false;
-	}
-
-	private void hover(Point2D.Float doc) throws Exception {
-		Point p = canvas.docToDevice(doc);
-		Harness.edt(() -> canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0, 0, p.x, p.y, 0, false)));
 	}
 }

@@ -37,9 +37,7 @@ class ConnectorDrawTest extends DiagramFixture {
 		assertInstanceOf(SequenceFlow.class, flow);
 		assertTrue(start.getOutgoingArrows().contains(flow));
 		assertEquals(2, flow.getArrowHead());
-		assertOrthogonal(flow.getControlPoints());
-		assertOnBorder(flow.getControlPoints().get(0), start.getBounds());
-		assertOnBorder(flow.getControlPoints().get(flow.getControlPoints().size() - 1), gateway.getBounds());
+		assertRouted(flow);
 		assertTrue(canvas.getDirty());
 	}
 
@@ -52,16 +50,19 @@ class ConnectorDrawTest extends DiagramFixture {
 		assertEquals(1, task.getOutgoingArrows().size());
 	}
 
-	/** Fails unless every segment is horizontal or vertical. */
-	static void assertOrthogonal(PointList points) {
+	/** Fails unless every segment is horizontal or vertical and the ends lie on their nodes' borders. */
+	static void assertRouted(Arrow flow) {
+		PointList points = flow.getControlPoints();
 		for (int i = 0; i + 1 < points.size(); i++) {
 			Point2D.Float a = points.get(i), b = points.get(i + 1);
 			assertTrue(Math.abs(a.x - b.x) < 0.01 || Math.abs(a.y - b.y) < 0.01, "segment " + i + " " + a + " " + b);
 		}
+		assertOnBorder(points.get(0), flow.getOrigin().getBounds());
+		assertOnBorder(points.get(points.size() - 1), flow.getDestination().getBounds());
 	}
 
 	/** Fails unless p lies on an edge of r. */
-	static void assertOnBorder(Point2D.Float p, Rectangle2D.Float r) {
+	private static void assertOnBorder(Point2D.Float p, Rectangle2D.Float r) {
 		boolean inX = p.x >= r.x - 0.01 && p.x <= r.x + r.width + 0.01, inY = p.y >= r.y - 0.01 && p.y <= r.y + r.height + 0.01;
 		boolean onX = Math.abs(p.x - r.x) < 0.01 || Math.abs(p.x - r.x - r.width) < 0.01;
 		boolean onY = Math.abs(p.y - r.y) < 0.01 || Math.abs(p.y - r.y - r.height) < 0.01;

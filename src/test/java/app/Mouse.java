@@ -47,6 +47,12 @@ class Mouse {
 		});
 	}
 
+	/** The pointer moves to the point with no button down. */
+	void move(float x, float y) throws Exception {
+		Point p = device(x, y);
+		Harness.edt(() -> send(MouseEvent.MOUSE_MOVED, p, 0, 0, MouseEvent.NOBUTTON));
+	}
+
 	void key(int code) throws Exception {
 		Harness.edt(() -> canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code,
 				KeyEvent.CHAR_UNDEFINED)));

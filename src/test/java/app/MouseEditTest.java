@@ -7,7 +7,6 @@ import app.Objects.SACanvas;
 import app.Symbols.Symbol;
 
 import com.mindfusion.jdiagram.Arrow;
-import com.mindfusion.jdiagram.PointList;
 
 import java.awt.event.KeyEvent;
 import java.awt.geom.Rectangle2D;
@@ -58,12 +57,8 @@ class MouseEditTest {
 		assertEquals(new Rectangle2D.Float(410, 270, 120, 80), task.getBounds());
 		assertSame(lane, task.getMasterGroup().getMainItem());
 		assertTrue(lane.getBounds().contains(task.getBounds()));
-		for (Arrow flow : List.of(task.getIncomingArrows().get(0), task.getOutgoingArrows().get(0))) {
-			PointList points = flow.getControlPoints();
-			ConnectorDrawTest.assertOrthogonal(points);
-			ConnectorDrawTest.assertOnBorder(points.get(0), flow.getOrigin().getBounds());
-			ConnectorDrawTest.assertOnBorder(points.get(points.size() - 1), flow.getDestination().getBounds());
-		}
+		for (Arrow flow : List.of(task.getIncomingArrows().get(0), task.getOutgoingArrows().get(0)))
+			ConnectorDrawTest.assertRouted(flow);
 		assertTrue(canvas.getDirty());
 	}
 
