@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.MissingResourceException;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
+import java.util.function.UnaryOperator;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -34,10 +35,10 @@ public class Harness {
 	/** The message of the last option pane that answer() answered. */
 	public static volatile String lastMessage;
 
-	private Harness(long ddid) throws Exception {
+	private Harness(long ddid, UnaryOperator<String> edit) throws Exception {
 		server = new DiagramServer();
 		server.start();
-		page = new AppletPage(server, server.getDiagramXML(ddid));
+		page = new AppletPage(server, edit.apply(server.getDiagramXML(ddid)));
 		SAApplet[] opened = new SAApplet[1];
 		SwingUtilities.invokeAndWait(() -> opened[0] = page.open("Diagram " + ddid));
 		applet = opened[0];
@@ -45,7 +46,12 @@ public class Harness {
 
 	/** The stored diagram opened in a new applet beside a new server. */
 	public static Harness open(long ddid) throws Exception {
-		return new Harness(ddid);
+		return open(ddid, xml -> xml);
+	}
+
+	/** The stored diagram, its page text changed by edit, opened as by open(ddid). */
+	public static Harness open(long ddid, UnaryOperator<String> edit) throws Exception {
+		return new Harness(ddid, edit);
 	}
 
 	/** Closes the frame and stops the server, without asking the applet. */

@@ -54,6 +54,12 @@ class OpenDiagramTest {
 	}
 
 	@Test
+	void opensIndentedSymbolTypes() throws Exception {
+		h = Harness.open(1000, xml -> xml.replace("<MenuImage", "\n\t<MenuImage").replace("</MetaListItem>", "\n</MetaListItem>"));
+		assertInstanceOf(Gateway.class, Harness.named(h.applet.getCanvas(), "Order OK?"));
+	}
+
+	@Test
 	void opensOrgChart() throws Exception {
 		h = Harness.open(2000);
 		SACanvas canvas = h.applet.getCanvas();

@@ -253,19 +253,19 @@ public class SymbolTypeParser {
      * @param metaImage meta image that is to be updated.
      */
     private void populateMetaImage(Element metaListItemElement, MetaImage metaImage) {
-        // Every child is cast to Element, so a whitespace text or comment node between elements
-        // causes a ClassCastException.
+        // Children are matched by node name, so whitespace text or comment nodes between the
+        // elements are passed over.
         NodeList metaListItemChildren = metaListItemElement.getChildNodes();
 
         Element diagramImageNode = null, menuImageNode = null;
 
         // If a tag repeats, the last one found is used.
         for (int j = 0; j < metaListItemChildren.getLength(); j++) {
-            if (((Element) metaListItemChildren.item(j)).getNodeName().equals("DiagramImage")) {
+            if (metaListItemChildren.item(j).getNodeName().equals("DiagramImage")) {
                 diagramImageNode = (Element) metaListItemChildren.item(j);
             }
 
-            if (((Element) metaListItemChildren.item(j)).getNodeName().equals("MenuImage")) {
+            if (metaListItemChildren.item(j).getNodeName().equals("MenuImage")) {
                 menuImageNode = (Element) metaListItemChildren.item(j);
             }
         }
