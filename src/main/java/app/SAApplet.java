@@ -448,13 +448,14 @@ public class SAApplet extends JApplet implements
 				canvas = null;
 				scrollPane = null;
 				loadDiagramAndInitializeControls(diagramData);
-	    		setEnabled(true);
 			}
 		}
 		catch(Exception e){
 			Utility.handleException(e,Severity.ERROR);
 		}
 		finally {
+			// Enabled again even when the rebuild failed, so the applet is not left disabled.
+			setEnabled(true);
 			this.validate();
 			this.repaint();
     		sandGlass.showFree();

@@ -11,7 +11,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.Arrays;
-import java.util.MissingResourceException;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 import java.util.function.UnaryOperator;
@@ -120,11 +119,7 @@ public class Harness {
 				return;
 			}
 			JMenuItem item = (JMenuItem) e;
-			String label = keys[0];
-			try {
-				label = Utility.getLocalizedString(keys[0]);
-			} catch (MissingResourceException notAKey) {
-			}
+			String label = Utility.getLocalizedString(keys[0]);
 			if (item.getText().startsWith(label)) {
 				if (keys.length == 1)
 					item.doClick();

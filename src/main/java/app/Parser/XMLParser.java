@@ -59,8 +59,8 @@ public class XMLParser
 	}
 
 	/**
-	 * Returns null when the identifier cannot build a symbol for the element's minor type; callers
-	 * pass that result on unchecked.
+	 * Returns null when the identifier cannot build a symbol for the element's minor type;
+	 * symbolCreated then leaves the element out.
 	 */
 	private Symbol createSymbol (Element element, IdentifySymbolType identifier)
 	{
@@ -245,6 +245,9 @@ public class XMLParser
 
 	private void symbolCreated(Symbol symbol, Element serElement)
 	{
+		if (symbol == null)
+			return;
+		
 		if(hierarchyUpdater != null)
 			hierarchyUpdater.symbolCreated(symbol, serElement);
 		

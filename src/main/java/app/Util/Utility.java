@@ -234,8 +234,8 @@ public class Utility {
 		return frame;
 	}
 	/**
-	 * A null bundle or an empty entry returns the key itself, so a missing setupResourceBundle
-	 * call still yields readable keys.
+	 * A null bundle, a missing key or an empty entry returns the key itself, so a missing
+	 * setupResourceBundle call still yields readable keys.
 	 */
 	public static String getLocalizedString(String key) {
 		/*
@@ -243,7 +243,7 @@ public class Utility {
 		 * text for it, return the key itself.
 		 */
 		String rawMessage = null;
-		if(messages != null){
+		if(messages != null && messages.containsKey(key)){
 			rawMessage = messages.getString(key);
 		}
 		if((rawMessage == null)||(rawMessage.length() == 0)){
