@@ -31,7 +31,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.StringWriter;
 import java.net.URL;
@@ -409,17 +408,18 @@ public class Utility {
 		                                           
 			// Get an output stream to the server and write the string to it.
 			output = new DataOutputStream(urlConnection.getOutputStream()); 
-			OutputStreamWriter writer = 
-				new OutputStreamWriter(output, "UTF8");
-
-			writer.write(xmlString); 
-			writer.close();
+			// The writer and the reply stream are closed even when writing or reading fails.
+			try (OutputStreamWriter writer = 
+				new OutputStreamWriter(output, "UTF8")) {
+				writer.write(xmlString); 
+			}
 		    // Read the response string from the server
 			input =	new DataInputStream(urlConnection.getInputStream());          
 			// Only the first line of the reply is read; this relies on compressed replies being
 			// single-line Base64.
-			compressedXMLString = input.readLine();
-			input.close();
+			try (input) {
+				compressedXMLString = input.readLine();
+			}
 			resultingXML = getDecompressedString(compressedXMLString);
 
 		} catch (Exception exception) {
@@ -701,7 +701,7 @@ public class Utility {
 			if(iconURLString == null || iconURLString.length() == 0) { 
 				return null;
 				}
-			BufferedImage imagePrototype = ImageIO.read(Utility.class.getResourceAsStream(iconURLString));
+			BufferedImage imagePrototype = ImageIO.read(Utility.class.getResource(iconURLString));
             icon = new ImageIcon(imagePrototype, description);
 		} catch (Exception e) {
 			handleException(e);            
@@ -716,7 +716,7 @@ public class Utility {
 			}
 		Image image = null;
 		try {
-		    image = ImageIO.read(Utility.class.getResourceAsStream(imageURLString));            
+		    image = ImageIO.read(Utility.class.getResource(imageURLString));            
 		} catch (Exception e) {
 			handleException(e);            
 		}
@@ -766,9 +766,9 @@ public class Utility {
 	}
 	/**
 	 * Reverses compressString: Base64 text is decoded, gunzipped and read as UTF-8. Null or empty
-	 * input is returned unchanged.
+	 * input is returned unchanged; text that does not gunzip or read throws IOException.
 	 */
-	public static String getDecompressedString(String stringValue ){
+	public static String getDecompressedString(String stringValue ) throws IOException{
 		byte[] decodedBytes;
 		if((stringValue != null)&&(stringValue.length() > 0)){
 			// if the first character of the string is a '<' then 
@@ -786,7 +786,7 @@ public class Utility {
 			    bufferedReader.close();
 			    dataIn.close();
 			} catch (IOException exception) {
-
+				throw exception;
 			}			
 		}
 		return stringValue;
@@ -795,7 +795,7 @@ public class Utility {
 	 * Every line, including the last, gets the platform line separator appended, so the result can
 	 * differ from the compressed text in its line endings and a trailing separator.
 	 */
-	private static String readToEnd(BufferedReader bufferedReader){
+	private static String readToEnd(BufferedReader bufferedReader) throws IOException{
 		// Read the remaining text from bufferedReader
 		try{
 	        StringBuilder output = new StringBuilder();
@@ -807,7 +807,7 @@ public class Utility {
 	            }
 	        return output.toString();
 		} catch (IOException exception) {
-			return "";
+			throw exception;
 		}
 	}
 	/**
@@ -1129,12 +1129,12 @@ public class Utility {
 			    
 			  // create LSOutput
 			  LSOutput lsOutput = domImplementationLS.createLSOutput();
-			  OutputStream outputStream = new ByteArrayOutputStream();
+			  ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 			  lsOutput.setByteStream(outputStream);
 			  // write the document out to the output stream
 			  lsSerializer.write(xmlDocument, lsOutput);
 			  // use the output
-			  return outputStream.toString();
+			  return outputStream.toString("UTF-8");
 		}catch(Exception e){
 			 e.printStackTrace();			 
 		}
