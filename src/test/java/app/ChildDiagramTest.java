@@ -38,4 +38,12 @@ class ChildDiagramTest extends DiagramFixture {
 		assertTrue(children.isEmpty());
 		assertFalse(h.server.getDiagramXML(1000).contains("SARelId=\"_3000\""));
 	}
+
+	@Test
+	void detachOneOfSeveralChildDiagrams() throws Exception {
+		Symbol task = canvas.findBox("104");
+		Harness.edt(() -> canvas.updateChildDiagramCollection("3100", "142", "Payment", "104", "Business Process"));
+		Harness.edt(() -> task.detachChildDiagram("3000", h.applet));
+		assertEquals(List.of("3100"), task.getNavigateDiagrams().stream().map(NavigableDiagram::getDiagramDDID).toList());
+	}
 }

@@ -108,11 +108,11 @@ class ServerJobsTest extends DiagramFixture {
 
 	@Test
 	void editDefinitionOfANewSymbolCreatesItOnTheServer() throws Exception {
-		Symbol task = place("Process", 700, 300, "Ship order");
+		Symbol task = place("Process", 700, 300, "Ship & pack");
 		Harness.edt(() -> Harness.click(SAPopupMenu.getSymbolMenu(task), "EditDefinition"));
 		String handle = task.getSymbolHandle();
 		assertTrue(Long.parseLong(handle) > 0);
-		assertEquals(h.site() + "editDef_lock.aspx?diagddid=1000&symddid=" + handle + "&name=Ship order&type=777& _blank",
+		assertEquals(h.site() + "editDef_lock.aspx?diagddid=1000&symddid=" + handle + "&name=Ship+%26+pack&type=777& _blank",
 				h.page.getShownDocument());
 		press("Save");
 		assertEquals("_" + handle, stored(task.getCommonInfo().getObjectID()).getAttribute("SASymIdDef"), "the saved symbol depicts the new definition");

@@ -11,6 +11,8 @@ import com.mindfusion.jdiagram.FlowChart;
 import com.mindfusion.jdiagram.Item;
 
 import java.awt.Container;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.w3c.dom.Element;
@@ -93,18 +95,17 @@ public class CommonInfo {
             url += ("&symddid=" + symbolHandle);
 
 
-        url += ("&" + "name" + "=" + saObject.getSAText() +
+        url += ("&" + "name" + "=" + URLEncoder.encode(saObject.getSAText(), StandardCharsets.UTF_8) +
 
                 "&" + "type" + "=" + saObject.getMinorTypeNumber());
 
 
         if( saObject instanceof Symbol) {
-        	// The "&" is prepended before the null check, so the check never sees null and a null
-        	// update string would be appended as "&null".
-        	String propertyUpdate = "&" + ((Symbol)saObject).getDefinitionEditPropertyUpdateString();
+        	// A null update string adds nothing; an empty one still adds the "&".
+        	String propertyUpdate = ((Symbol)saObject).getDefinitionEditPropertyUpdateString();
         	
         	if(  propertyUpdate!=null )
-        		url += propertyUpdate;
+        		url += "&" + propertyUpdate;
         }
         
 
@@ -568,11 +569,11 @@ public class CommonInfo {
         {
         	for(int i =0; i < childDiagrams.size(); i++)
         	{
-        		// Ids are compared by reference, and removing inside a forward loop skips the
-        		// element that follows.
-        		if(childDDID == childDiagrams.get(i).getDiagramDDID())
+        		// Ids are compared by value; the index steps back after a removal so that the
+        		// element that follows is not skipped.
+        		if(childDDID.equals(childDiagrams.get(i).getDiagramDDID()))
         		{
-        			childDiagrams.remove(i);
+        			childDiagrams.remove(i--);
         		} 
         	}
         }
