@@ -3,6 +3,7 @@ package app;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.Connectors.Connector;
+import app.Objects.MetaItem;
 import app.Symbols.Gateway;
 import app.Symbols.Lane;
 import app.Symbols.Pool;
@@ -10,7 +11,9 @@ import app.Symbols.Symbol;
 import app.UI.SymbolToolBar;
 
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 
+import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -34,6 +37,14 @@ class ToolTest extends DiagramFixture {
 		assertEquals("xor", armed.getCommonInfo().getProperty("Stereotype"));
 		mouse.key(KeyEvent.VK_ESCAPE);
 		assertNull(canvas.getDefaultSymbol());
+	}
+
+	@Test
+	void scaledMenuIconKeepsItsTransparency() throws Exception {
+		MetaItem process = h.applet.getMetaItem(777);
+		process.getMetaImage().setMenuImage(new ImageIcon(new BufferedImage(32, 32, BufferedImage.TYPE_INT_ARGB)));
+		BufferedImage icon = (BufferedImage) ((ImageIcon) process.getMenuIcon()).getImage();
+		assertEquals(0, icon.getRGB(0, 0) >>> 24);
 	}
 
 	@Test
