@@ -69,7 +69,7 @@ public class CommonInfo {
     	// server before its definition can be edited; a zero response from createSymbol aborts the
     	// edit.
     	if( symbolHandle==null && 
-			(objectID==null || objectID=="" || Integer.parseInt(objectID)<0) ) {
+			(objectID==null || objectID.equals("") || Integer.parseInt(objectID)<0) ) {
     		
 			// The owning canvas's object id is parsed with Long.parseLong, so it must be numeric
 			// here.
@@ -89,7 +89,7 @@ public class CommonInfo {
     	
         // A positive id is preferred; the handle returned by createSymbol is used only while the
         // object is still unsaved.
-        if (objectID != null && objectID != ""&&Integer.parseInt(objectID)>0)
+        if (objectID != null && !objectID.equals("")&&Integer.parseInt(objectID)>0)
             url += ("&symddid=" + objectID);
         else if (symbolHandle != null && symbolHandle != "")
             url += ("&symddid=" + symbolHandle);
@@ -217,7 +217,7 @@ public class CommonInfo {
         
         
         // Any non-empty SASymIdDef marks the object as defined; the flag is never cleared here.
-        if( symddid != null && symddid != "" )
+        if( symddid != null && !symddid.equals("") )
         	hasBeenDefined=true;
         
 
@@ -289,7 +289,7 @@ public class CommonInfo {
     {
         // Both conditions must hold: a negative id and no handle. Once createSymbol has assigned a
         // handle, properties are no longer written.
-        if( objectID!=null && objectID!="" && Integer.parseInt(objectID)<0
+        if( objectID!=null && !objectID.equals("") && Integer.parseInt(objectID)<0
         		&& (symbolHandle==null || symbolHandle=="") ) {
         	
             for (int i = 0; i < getPropertyCollection().size(); i++)
@@ -510,7 +510,7 @@ public class CommonInfo {
     {
         String url = "../newdiag.aspx?type=";
         // The symddid argument is added only for a saved object with a positive id.
-        if (objectID != null && objectID != "" && Integer.parseInt(objectID)>0)
+        if (objectID != null && !objectID.equals("") && Integer.parseInt(objectID)>0)
             url += ("&symddid=" + objectID);
 
         if (saObject != null)
@@ -524,7 +524,7 @@ public class CommonInfo {
     public void attachChildDiagram()
     {
         String url = "../attachdiagram.aspx?";
-        if (objectID != null && objectID != "" && Integer.parseInt(objectID)>0)
+        if (objectID != null && !objectID.equals("") && Integer.parseInt(objectID)>0)
             url += ("symddid=" + objectID);
 
         if (saObject != null)

@@ -65,11 +65,11 @@ public class HierarchyInfo{
 	public void initializeFromXML(Element node) {
 		// Missing attributes leave the existing values; any SASymHideProgeny value other than "0"
 		// means hidden.
-		if (node.getAttribute("SASymXPEntity") != "") {
+		if (!node.getAttribute("SASymXPEntity").equals("")) {
 			entityID = Integer.parseInt(node.getAttribute("SASymXPEntity"));
 		}
 		
-		if (node.getAttribute("SASymHideProgeny") != "") {
+		if (!node.getAttribute("SASymHideProgeny").equals("")) {
 			if (node.getAttribute("SASymHideProgeny").equals("0")) {
 				hideProgeny = false;
 			} else {
@@ -117,13 +117,13 @@ public class HierarchyInfo{
     	Symbol currentSymbol = subordinateSymbol;
     	Symbol siblingSymbol = null;
     	if (currentSymbol != null) {
-	    	// Walks to the last sibling; the width runs from the first subordinate's left edge to
-	    	// the last sibling's right edge, and is never narrower than the symbol.
+	    	// Walks to the last sibling; the width runs from the leftmost of the symbol and its first
+	    	// subordinate to the last sibling's right edge, and is never narrower than the symbol.
 	    	while (currentSymbol.getHierarchyInfo().getSibling() != null) {
 	    		siblingSymbol = currentSymbol.getHierarchyInfo().getSibling();
 	    		currentSymbol = siblingSymbol;
 	    	}
-	    	float possibleProgenyWidth = (currentSymbol.getBounds().x + currentSymbol.getBounds().width) - subordinateSymbol.getBounds().x;
+	    	float possibleProgenyWidth = (currentSymbol.getBounds().x + currentSymbol.getBounds().width) - newX;
 	    	if (possibleProgenyWidth > progenyWidth) {
 	    		progenyWidth = possibleProgenyWidth;
 	    	}

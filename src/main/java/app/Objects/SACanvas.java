@@ -643,11 +643,12 @@ public class SACanvas extends FlowChart implements SACommon
 
 	public void setDefaultSymbol(Symbol aSymbol) 
 	{
-		// The early return below leaves ignoringDirty set, because endIgnoreDirty is skipped when
-		// the symbol is rejected as a default.
 		this.beginIgnoreDirty();
 		if (!canvasBehavior.symbolValidAsDefault(aSymbol))
+		{
+			endIgnoreDirty();
 			return;
+		}
 		defaultConnector=null;
 		setBehavior(8);
 		defaultSymbol=aSymbol;
