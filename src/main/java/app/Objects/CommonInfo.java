@@ -11,6 +11,8 @@ import com.mindfusion.jdiagram.FlowChart;
 import com.mindfusion.jdiagram.Item;
 
 import java.awt.Container;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.w3c.dom.Element;
@@ -67,7 +69,7 @@ public class CommonInfo {
     	// server before its definition can be edited; a zero response from createSymbol aborts the
     	// edit.
     	if( symbolHandle==null && 
-			(objectID==null || objectID=="" || Integer.parseInt(objectID)<0) ) {
+			(objectID==null || objectID.equals("") || Integer.parseInt(objectID)<0) ) {
     		
 			// The owning canvas's object id is parsed with Long.parseLong, so it must be numeric
 			// here.
@@ -87,24 +89,23 @@ public class CommonInfo {
     	
         // A positive id is preferred; the handle returned by createSymbol is used only while the
         // object is still unsaved.
-        if (objectID != null && objectID != ""&&Integer.parseInt(objectID)>0)
+        if (objectID != null && !objectID.equals("")&&Integer.parseInt(objectID)>0)
             url += ("&symddid=" + objectID);
         else if (symbolHandle != null && symbolHandle != "")
             url += ("&symddid=" + symbolHandle);
 
 
-        url += ("&" + "name" + "=" + saObject.getSAText() +
+        url += ("&" + "name" + "=" + URLEncoder.encode(saObject.getSAText(), StandardCharsets.UTF_8) +
 
                 "&" + "type" + "=" + saObject.getMinorTypeNumber());
 
 
         if( saObject instanceof Symbol) {
-        	// The "&" is prepended before the null check, so the check never sees null and a null
-        	// update string would be appended as "&null".
-        	String propertyUpdate = "&" + ((Symbol)saObject).getDefinitionEditPropertyUpdateString();
+        	// A null update string adds nothing; an empty one still adds the "&".
+        	String propertyUpdate = ((Symbol)saObject).getDefinitionEditPropertyUpdateString();
         	
         	if(  propertyUpdate!=null )
-        		url += propertyUpdate;
+        		url += "&" + propertyUpdate;
         }
         
 
@@ -216,7 +217,7 @@ public class CommonInfo {
         
         
         // Any non-empty SASymIdDef marks the object as defined; the flag is never cleared here.
-        if( symddid != null && symddid != "" )
+        if( symddid != null && !symddid.equals("") )
         	hasBeenDefined=true;
         
 
@@ -288,7 +289,7 @@ public class CommonInfo {
     {
         // Both conditions must hold: a negative id and no handle. Once createSymbol has assigned a
         // handle, properties are no longer written.
-        if( objectID!=null && objectID!="" && Integer.parseInt(objectID)<0
+        if( objectID!=null && !objectID.equals("") && Integer.parseInt(objectID)<0
         		&& (symbolHandle==null || symbolHandle=="") ) {
         	
             for (int i = 0; i < getPropertyCollection().size(); i++)
@@ -509,7 +510,7 @@ public class CommonInfo {
     {
         String url = "../newdiag.aspx?type=";
         // The symddid argument is added only for a saved object with a positive id.
-        if (objectID != null && objectID != "" && Integer.parseInt(objectID)>0)
+        if (objectID != null && !objectID.equals("") && Integer.parseInt(objectID)>0)
             url += ("&symddid=" + objectID);
 
         if (saObject != null)
@@ -523,7 +524,7 @@ public class CommonInfo {
     public void attachChildDiagram()
     {
         String url = "../attachdiagram.aspx?";
-        if (objectID != null && objectID != "" && Integer.parseInt(objectID)>0)
+        if (objectID != null && !objectID.equals("") && Integer.parseInt(objectID)>0)
             url += ("symddid=" + objectID);
 
         if (saObject != null)
@@ -568,11 +569,11 @@ public class CommonInfo {
         {
         	for(int i =0; i < childDiagrams.size(); i++)
         	{
-        		// Ids are compared by reference, and removing inside a forward loop skips the
-        		// element that follows.
-        		if(childDDID == childDiagrams.get(i).getDiagramDDID())
+        		// Ids are compared by value; the index steps back after a removal so that the
+        		// element that follows is not skipped.
+        		if(childDDID.equals(childDiagrams.get(i).getDiagramDDID()))
         		{
-        			childDiagrams.remove(i);
+        			childDiagrams.remove(i--);
         		} 
         	}
         }
