@@ -9,6 +9,7 @@ import app.Symbols.Symbol;
 import com.mindfusion.jdiagram.Arrow;
 
 import java.awt.event.KeyEvent;
+import java.lang.reflect.Field;
 import java.awt.geom.Rectangle2D;
 import java.util.List;
 
@@ -70,6 +71,20 @@ class MouseEditTest {
 		assertTrue(task.getSelected());
 		mouse.drag(380, 200, 420, 230);
 		assertEquals(new Rectangle2D.Float(260, 120, 160, 110), task.getBounds());
+	}
+
+	@Test
+	void resizingATaskThatHoldsAnEventResumesItsPool() throws Exception {
+		open(1000);
+		Symbol task = Harness.named(canvas, "Check order"), start = Harness.named(canvas, "Order received");
+		mouse.click(320, 160);
+		// the bottom-left handle takes the task over the start event, then a second resize re-attaches it
+		mouse.drag(260, 200, 160, 200);
+		assertSame(task, start.getMasterGroup().getMainItem());
+		mouse.drag(160, 200, 150, 210);
+		Field suspended = Symbol.class.getDeclaredField("sizeUpSuspended");
+		suspended.setAccessible(true);
+		assertFalse((boolean) suspended.get(Harness.named(canvas, "Shop")));
 	}
 
 	@Test

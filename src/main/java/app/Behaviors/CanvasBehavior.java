@@ -1214,6 +1214,23 @@ public class CanvasBehavior {
 		  updatePoolContainment(symbol);
 		  // The detached set is consumed once. The next onItemModifying starts a fresh collection.
 		  modifyCollection = null;
+
+		  // Outside a selection move nothing else resumes the pools queued by the re-attach, so
+		  // they are cleared and resumed here, as onSelectionMoved does after a move.
+		  if (selectionMoveStarted == false)
+		  {
+			 for (Iterator iterator = selectionContainers.iterator(); iterator.hasNext();)
+			 {
+				Box box = (Box)iterator.next();
+				if ((box instanceof Pool))
+				{
+				   clearThisAreaFor((Pool)box);
+				   ((Symbol)box).resumeSizeUp();
+				}
+			 }
+
+			 selectionContainers.clear();
+		  }
 	   }
 	}
 
@@ -1239,8 +1256,8 @@ public class CanvasBehavior {
 			 items = ((Lane)container).getPool();
 		  }
 
-		  // During a move or re-attach, size-up is suspended. It is resumed in onSelectionMoved
-		  // for pools gathered in selectionContainers.
+		  // During a move or re-attach, size-up is suspended. It is resumed for the pools gathered
+		  // in selectionContainers, in onSelectionMoved or after the re-attach.
 		  if (selectionMoveStarted || (holdOffClearArea == true))
 		  {
 			 items.suspendSizeUp();
