@@ -20,11 +20,16 @@ class Mouse {
 
 	/** Press at from, drag in a few steps to to, release there. */
 	void drag(float fromX, float fromY, float toX, float toY) throws Exception {
+		drag(fromX, fromY, toX, toY, 5);
+	}
+
+	/** Press at from, drag in that many steps to to, release there. */
+	void drag(float fromX, float fromY, float toX, float toY, int steps) throws Exception {
 		Point a = device(fromX, fromY), b = device(toX, toY);
 		Harness.edt(() -> {
 			send(MouseEvent.MOUSE_PRESSED, a, InputEvent.BUTTON1_DOWN_MASK, 1, MouseEvent.BUTTON1);
-			for (int i = 1; i <= 5; i++)
-				send(MouseEvent.MOUSE_DRAGGED, new Point(a.x + (b.x - a.x) * i / 5, a.y + (b.y - a.y) * i / 5),
+			for (int i = 1; i <= steps; i++)
+				send(MouseEvent.MOUSE_DRAGGED, new Point(a.x + (b.x - a.x) * i / steps, a.y + (b.y - a.y) * i / steps),
 						InputEvent.BUTTON1_DOWN_MASK, 0, MouseEvent.NOBUTTON);
 			send(MouseEvent.MOUSE_RELEASED, b, 0, 1, MouseEvent.BUTTON1);
 		});

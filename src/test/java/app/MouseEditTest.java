@@ -129,4 +129,14 @@ class MouseEditTest {
 		assertEquals(sales.getBounds().getCenterX(), engineering.getBounds().getCenterX(), 0.5);
 		assertTrue(engineering.getBounds().y > sales.getBounds().y + sales.getBounds().height);
 	}
+
+	@Test
+	void unitDraggedStraightUnderItsSiblingIsReparented() throws Exception {
+		open(2000);
+		Symbol sales = Harness.named(canvas, "Sales"), engineering = Harness.named(canvas, "Engineering");
+		// one drag step puts its top-centre below Sales, without passing through empty space
+		mouse.drag(390, 170, 230, 240, 1);
+		assertSame(sales, engineering.getHierarchyInfo().getGroup());
+		assertSame(sales, engineering.getIncomingArrows().get(0).getOrigin());
+	}
 }

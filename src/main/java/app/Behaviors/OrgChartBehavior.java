@@ -321,7 +321,7 @@ public class OrgChartBehavior extends CanvasBehavior {
 			} else if (dragSymbolSiblingLeft == null) {
 				// New leftmost child: one sibling gap left of the current first child, level with
 				// it.
-				subordinate.setBounds(new Rectangle2D.Float(dragSymbolSiblingRight.getBounds().x - DEFAULT_SIBLING_GAP_X - subordinate.getBounds().width, dragSymbolSiblingRight.getBounds().y, dragSymbolSiblingRight.getDefaultWidth(), subordinate.getBounds().height));
+				subordinate.setBounds(new Rectangle2D.Float(dragSymbolSiblingRight.getBounds().x - DEFAULT_SIBLING_GAP_X - subordinate.getBounds().width, dragSymbolSiblingRight.getBounds().y, subordinate.getDefaultWidth(), subordinate.getBounds().height));
 			} else if (dragSymbolSiblingRight == null) {
 				// Unchanged when the only left neighbour found is the node itself.
 				if (!subordinate.equals(dragSymbolSiblingLeft)) {
@@ -710,8 +710,8 @@ public class OrgChartBehavior extends CanvasBehavior {
 	}
 
 	/**
-	 * Reuses the node's incoming hierarchy connector even if its origin differs from groupNode; a
-	 * new connector is made only when none exists.
+	 * Reuses the node's incoming hierarchy connector, moving its origin to groupNode when it came
+	 * from another node; a new connector is made only when none exists.
 	 */
 	public void UpdateConnectorToGroup(Symbol groupNode, Symbol subordinateSymbol) {
 		HierarchyConnector connector = null;
@@ -720,6 +720,9 @@ public class OrgChartBehavior extends CanvasBehavior {
 			canvas.add(connector);
 		} else {
 			connector = getIncomingHiearchyConnector(subordinateSymbol);
+			if (connector != null && connector.getOrigin() != groupNode) {
+				connector.setOrigin(groupNode);
+			}
 		}
 
 		if (connector == null) {
