@@ -7,11 +7,13 @@ import app.Symbols.Gateway;
 import app.Symbols.Lane;
 import app.Symbols.Pool;
 import app.Symbols.Symbol;
+import app.UI.SAPopupMenu;
 import app.UI.SymbolToolBar;
 
 import java.awt.event.KeyEvent;
 
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -52,6 +54,15 @@ class ToolTest extends DiagramFixture {
 		answer.join();
 		Lane lane = (Lane) Harness.named(canvas, "Packing");
 		assertSame(pool, lane.getPool());
+	}
+
+	@Test
+	void laneToolIsDroppedWithTheLastPool() throws Exception {
+		Mouse.pickTool(h.applet, "Lane");
+		Thread answer = Harness.answer(JOptionPane.YES_OPTION);
+		Harness.edt(() -> Harness.click(SAPopupMenu.getSymbolMenu(canvas.findBox("101")), "Delete"));
+		answer.join();
+		assertNull(canvas.getDefaultSymbol());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package app.UI;
 import app.Interfaces.BPMNListener;
 import app.Objects.CanvasAdapter;
 import app.SAApplet;
+import app.Symbols.Lane;
 import app.Util.Utility;
 
 // BPMN Toolbar 
@@ -37,6 +38,10 @@ public class BPMNToolBar extends SymbolToolBar {
                 // The lane component may not be built yet, so it is checked before each toggle.
                 if ( BPMNToolBar.this.getLaneComponent() != null){
                     BPMNToolBar.this.getLaneComponent().setEnabled(false); 
+                }
+                // A lane tool picked while a pool existed is dropped too: a lane needs a pool.
+                if (applet.getCanvas().getDefaultSymbol() instanceof Lane) {
+                    applet.getCanvas().setModeSelect();
                 }
             }
 
