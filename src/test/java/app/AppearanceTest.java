@@ -48,6 +48,7 @@ class AppearanceTest extends DiagramFixture {
 	@Test
 	void fontStyleAndSizeFromTheFontChooser() throws Exception {
 		boolean italic = task.getFont().isItalic();
+		String family = task.getFont().getFamily();
 		Thread answer = Harness.onDialog(d -> {
 			button(d, "FontItalic").doClick();
 			((JComboBox<?>) Harness.find(d, c -> c instanceof JComboBox
@@ -58,6 +59,7 @@ class AppearanceTest extends DiagramFixture {
 		answer.join();
 		assertEquals(!italic, task.getFont().isItalic());
 		assertEquals(24, task.getFont().getSize());
+		assertEquals(family, task.getFont().getFamily());
 	}
 
 	@Test

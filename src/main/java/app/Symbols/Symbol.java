@@ -623,15 +623,15 @@ public abstract class Symbol extends Box implements SACommon
 				{
 					setCustomDraw(0);
 				}
-				else if (getDepictionImage() instanceof Image)
-				{
-					setTransparent(false);
-					setImage(null);
-				}
 			}
 			else
 			{
 				setCustomDraw(1);
+			}
+			if (getDepictionImage() instanceof Image)
+			{
+				setTransparent(false);
+				setImage(null);
 			}
 			depictionFlag = false;
 		}

@@ -52,7 +52,7 @@ public class FontChooser extends SADialog implements ActionListener {
 		if(saFont.getFontName() == "")
 			fontName.setSelectedItem(null);
 		else
-			fontName.setSelectedItem(saFont.getFontName());
+			fontName.setSelectedItem(saFont.getFamily());
 		
 		fontSize = new JComboBox<String>(sizeNames);
 		fontSize.addActionListener(this);
