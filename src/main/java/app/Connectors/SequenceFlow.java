@@ -9,7 +9,6 @@ import app.Symbols.Symbol;
 
 import com.mindfusion.jdiagram.Box;
 import com.mindfusion.jdiagram.Brush;
-import com.mindfusion.jdiagram.DummyNode;
 import com.mindfusion.jdiagram.FlowChart;
 import com.mindfusion.jdiagram.Node;
 import com.mindfusion.jdiagram.SolidBrush;
@@ -107,10 +106,9 @@ public class SequenceFlow extends Connector{
 	 * Pool or both are outside any Pool.
 	 */
 	public boolean fitsInRules(Node origin, Node destination) {
-		if (origin instanceof DummyNode || destination instanceof DummyNode)
+		// A loose end (DummyNode) or any other node that is no Symbol is refused.
+		if (!(origin instanceof Symbol) || !(destination instanceof Symbol))
 			return false;
-		// Casts both ends to Symbol, so a non-Symbol Node that is not a DummyNode throws a
-		// ClassCastException here.
 		if (isValidType((Symbol)origin) && isValidType((Symbol)destination)){
 			Box originContainer = GetSymbolContainer((Symbol)origin);
 			Box destinationContainer = GetSymbolContainer((Symbol)destination);

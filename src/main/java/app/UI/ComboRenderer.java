@@ -70,10 +70,11 @@ public class ComboRenderer extends JLabel implements ListCellRenderer {
         String pet = displayStrings[index];
         setIcon(icon);
         if (icon == null) {
-            // Text is set only when the icon is missing; entries with icons keep whatever text and
-            // font the label had before.
+            // Text is set only when the icon is missing; entries with icons show no text.
             setFallBackText(pet + Utility.getLocalizedString("NoImageAvailable"), list.getFont());
-        } 
+        } else {
+            setText("");
+        }
         
         this.setToolTipText(pet); 
         

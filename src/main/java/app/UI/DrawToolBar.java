@@ -65,7 +65,7 @@ public class DrawToolBar extends JToolBar {
         fillColorAction = new FillColorAction(Utility.getLocalizedString(SAXTConstants.LocalizationConstants.FILL_COLOR_DESCRIPTION), Utility.getIcon(SAXTConstants.FILL_COLOR_ICON,Utility.getLocalizedString(SAXTConstants.LocalizationConstants.FILL_COLOR_DESCRIPTION)));
         penColorAction = new PenColorAction(Utility.getLocalizedString(SAXTConstants.LocalizationConstants.PEN_COLOR_DESCRIPTION), Utility.getIcon(SAXTConstants.PEN_COLOR_ICON,Utility.getLocalizedString(SAXTConstants.LocalizationConstants.PEN_COLOR_DESCRIPTION)));
         fontColorAction = new FontColorAction(Utility.getLocalizedString(SAXTConstants.LocalizationConstants.FONT_COLOR_DESCRIPTION), Utility.getIcon(SAXTConstants.FONT_COLOR_ICON,Utility.getLocalizedString(SAXTConstants.LocalizationConstants.FONT_COLOR_DESCRIPTION)));
-        fontNameAction = new FontNameAction(Utility.getLocalizedString(SAXTConstants.LocalizationConstants.FONT_COLOR_DESCRIPTION), Utility.getIcon(SAXTConstants.FONT_NAME_ICON,Utility.getLocalizedString(SAXTConstants.LocalizationConstants.FONT_NAME_DESCRIPTION)));
+        fontNameAction = new FontNameAction(Utility.getLocalizedString(SAXTConstants.LocalizationConstants.FONT_NAME_DESCRIPTION), Utility.getIcon(SAXTConstants.FONT_NAME_ICON,Utility.getLocalizedString(SAXTConstants.LocalizationConstants.FONT_NAME_DESCRIPTION)));
 
         // Button order follows these calls, not the order the actions are created: fill, font
         // colour, pen colour, font name, then pen style.
