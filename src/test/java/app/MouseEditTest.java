@@ -9,6 +9,7 @@ import app.Symbols.Symbol;
 import com.mindfusion.jdiagram.Arrow;
 
 import java.awt.event.KeyEvent;
+import java.lang.reflect.Field;
 import java.awt.geom.Rectangle2D;
 import java.util.List;
 
@@ -73,6 +74,20 @@ class MouseEditTest {
 	}
 
 	@Test
+	void resizingATaskThatHoldsAnEventResumesItsPool() throws Exception {
+		open(1000);
+		Symbol task = Harness.named(canvas, "Check order"), start = Harness.named(canvas, "Order received");
+		mouse.click(320, 160);
+		// the bottom-left handle takes the task over the start event, then a second resize re-attaches it
+		mouse.drag(260, 200, 160, 200);
+		assertSame(task, start.getMasterGroup().getMainItem());
+		mouse.drag(160, 200, 150, 210);
+		Field suspended = Symbol.class.getDeclaredField("sizeUpSuspended");
+		suspended.setAccessible(true);
+		assertFalse((boolean) suspended.get(Harness.named(canvas, "Shop")));
+	}
+
+	@Test
 	void deleteKeyRemovesTheSelectedTaskAndItsFlows() throws Exception {
 		open(1000);
 		Symbol task = Harness.named(canvas, "Check order");
@@ -113,5 +128,15 @@ class MouseEditTest {
 		assertSame(sales, link.getOrigin());
 		assertEquals(sales.getBounds().getCenterX(), engineering.getBounds().getCenterX(), 0.5);
 		assertTrue(engineering.getBounds().y > sales.getBounds().y + sales.getBounds().height);
+	}
+
+	@Test
+	void unitDraggedStraightUnderItsSiblingIsReparented() throws Exception {
+		open(2000);
+		Symbol sales = Harness.named(canvas, "Sales"), engineering = Harness.named(canvas, "Engineering");
+		// one drag step puts its top-centre below Sales, without passing through empty space
+		mouse.drag(390, 170, 230, 240, 1);
+		assertSame(sales, engineering.getHierarchyInfo().getGroup());
+		assertSame(sales, engineering.getIncomingArrows().get(0).getOrigin());
 	}
 }
