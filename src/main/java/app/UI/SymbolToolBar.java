@@ -7,6 +7,7 @@ import app.Objects.MetaList;
 import app.Parser.IdentifyConnectorType;
 import app.Parser.IdentifySymbolType;
 import app.SAApplet;
+import app.Util.SAConstants;
 import app.Util.Utility;
 
 import java.awt.Component;
@@ -248,7 +249,7 @@ public abstract class SymbolToolBar extends JToolBar
 	private void initializeIfLane(int minorType, JComponent component) {
 		// Only the item with type number 780 is kept as the lane component; if several match, the
 		// last one wins, and if none match it stays null.
-		if (minorType == 780)
+		if (minorType == SAConstants.MINOR_TYPE_NUM_LANE)
 			laneComponent = component;
 	}
 
