@@ -84,7 +84,7 @@ public abstract class SymbolToolBar extends JToolBar
 			// Only images with a menu depiction and an ImageIcon menu image are kept;
 			// getMenuImages and getSymbolTypeArray use the same test, so all three arrays stay the
 			// same length and index-aligned.
-			if(!((mi = (MetaImage)i.next()).getMenuDepiction() == null) && (mi.getMenuImage() instanceof ImageIcon)) {
+			if(!((mi = i.next()).getMenuDepiction() == null) && (mi.getMenuImage() instanceof ImageIcon)) {
 				items.add(mi.getImageName());
 			}
 		}
@@ -94,7 +94,7 @@ public abstract class SymbolToolBar extends JToolBar
 		displayStrings = new String[items.size()];
 		
 		for (int i = 0; i < items.size(); i++)
-			displayStrings[i] = (String) items.get(i);
+			displayStrings[i] = items.get(i);
 		
 		return displayStrings;
 	}
@@ -109,7 +109,7 @@ public abstract class SymbolToolBar extends JToolBar
 		MetaImage mi;
 		for (Iterator<MetaImage> i = ml.getMetaImages().iterator(); i.hasNext();)
         {
-			if(!((mi = (MetaImage)i.next()).getMenuDepiction() == null) && (mi.getMenuImage() instanceof ImageIcon))
+			if(!((mi = i.next()).getMenuDepiction() == null) && (mi.getMenuImage() instanceof ImageIcon))
 				items.add((ImageIcon)mi.getMenuImage());
 	    }
 		
@@ -117,7 +117,7 @@ public abstract class SymbolToolBar extends JToolBar
 		
 		imageIcons = new ImageIcon[items.size()];
 		for (int i = 0; i < items.size(); i++)
-			imageIcons[i] = (ImageIcon) items.get(i);
+			imageIcons[i] = items.get(i);
 		
 		return imageIcons;
 	}
@@ -135,14 +135,14 @@ public abstract class SymbolToolBar extends JToolBar
 		MetaImage mi;
 		for (Iterator<MetaImage> iter = ml.getMetaImages().iterator(); iter.hasNext();)
         {
-			if(!((mi = (MetaImage)iter.next()).getMenuDepiction() == null) && (mi.getMenuImage() instanceof ImageIcon)) {
+			if(!((mi = iter.next()).getMenuDepiction() == null) && (mi.getMenuImage() instanceof ImageIcon)) {
 				items.add(new ComboRenderer.SAComboItem(i++, mi.getImageName()));
 			}
 		}
 		
 		ComboRenderer.SAComboItem SATypeIconArray[] = new ComboRenderer.SAComboItem[items.size()];
 		for (i = 0; i < items.size(); i++) {
-			SATypeIconArray[i] = (ComboRenderer.SAComboItem) items.get(i);
+			SATypeIconArray[i] = items.get(i);
 		}
 		return SATypeIconArray;
 	}
@@ -189,8 +189,8 @@ public abstract class SymbolToolBar extends JToolBar
 		symbolType.setOpaque(true);
 		symbolType.setBackground(null);
 		symbolType.setBorder(null);
-		symbolType.setAlignmentX((float) 0.5);
-		symbolType.setAlignmentY((float) 0.5);
+		symbolType.setAlignmentX(0.5f);
+		symbolType.setAlignmentY(0.5f);
 		// The renderer gets the icons and names in the same order as the combo items, so item n is
 		// drawn with icon n.
 		symbolType.setRenderer(new ComboRenderer(imageArray, strings));
