@@ -153,7 +153,7 @@ public abstract class SymbolToolBar extends JToolBar
 	private void resetCombo(int caller, JComboBox combo) {
 		ActionListener listeners[] = combo.getActionListeners();
 		for (int i = 0; i < listeners.length; i++)
-			if (combo.getActionListeners()[i] instanceof SymbolToolBar.CreateSymbolAction && ((CreateSymbolAction)combo.getActionListeners()[i]).getTypeNumber() != caller)
+			if (listeners[i] instanceof SymbolToolBar.CreateSymbolAction && ((CreateSymbolAction)listeners[i]).getTypeNumber() != caller)
 				 combo.setSelectedIndex(-1);
 				
 		// Size is pinned to 45 by 26 on every reset, replacing the preferred-size maximum set when
