@@ -341,9 +341,9 @@ public abstract class SymbolToolBar extends JToolBar
 			// selection is ignored here.
 			if (selected == null)
 		    	return;
-			String minorTypeName = (String)((ComboRenderer.SAComboItem)((JComboBox)event.getSource()).getSelectedItem()).getValue();
+			String imageName = (String)((ComboRenderer.SAComboItem)((JComboBox)event.getSource()).getSelectedItem()).getValue();
             // The chosen entry is found again by its name in the meta list of this action's type.
-            MetaImage mi = applet.getMetaItem(minorType).getDisplayedProperty().getMetaList().getMetaImage(minorTypeName);
+            MetaImage mi = applet.getMetaItem(minorType).getDisplayedProperty().getMetaList().getMetaImage(imageName);
             
             if (!connector)
 				applet.getCanvas().setDefaultSymbol(new IdentifySymbolType(applet.getCanvas()).createSymbol(minorType, mi, true));
