@@ -3,7 +3,6 @@ package app.UI;
 import app.Connectors.Connector;
 import app.Interfaces.SACommon;
 import app.Objects.MetaItem;
-import app.Objects.NavigableDiagram;
 import app.Objects.SACanvas;
 import app.SAApplet;
 import app.Symbols.Symbol;
@@ -396,10 +395,10 @@ public class SAPopupMenu  extends JPopupMenu {
             }
             
             for(int i=0;i<item.getNavigateDiagrams().size();i++) {
-                String diagramDDID = ((NavigableDiagram)item.getNavigateDiagrams().get(i)).getDiagramDDID();
-                String diagramName = ((NavigableDiagram)item.getNavigateDiagrams().get(i)).getDiagramName();
-                String diagramType = ((NavigableDiagram)item.getNavigateDiagrams().get(i)).getDiagramType();
-                String diagramTypeName = ((NavigableDiagram)item.getNavigateDiagrams().get(i)).getDiagramTypeName();
+                String diagramDDID = item.getNavigateDiagrams().get(i).getDiagramDDID();
+                String diagramName = item.getNavigateDiagrams().get(i).getDiagramName();
+                String diagramType = item.getNavigateDiagrams().get(i).getDiagramType();
+                String diagramTypeName = item.getNavigateDiagrams().get(i).getDiagramTypeName();
                 // Each entry is labelled with the diagram name and its type name, for example
                 // "Orders (Process)".
                 navigateMenu.add(new NavigateDiagramAction(applet, diagramDDID, diagramName, diagramType, diagramTypeName));
@@ -420,9 +419,9 @@ public class SAPopupMenu  extends JPopupMenu {
             }
             
             for(int i=0;i<item.getNavigateDiagrams().size();i++) {
-                String diagramDDID = ((NavigableDiagram)item.getNavigateDiagrams().get(i)).getDiagramDDID();
-                String diagramName = ((NavigableDiagram)item.getNavigateDiagrams().get(i)).getDiagramName();
-                String diagramTypeName = ((NavigableDiagram)item.getNavigateDiagrams().get(i)).getDiagramTypeName();
+                String diagramDDID = item.getNavigateDiagrams().get(i).getDiagramDDID();
+                String diagramName = item.getNavigateDiagrams().get(i).getDiagramName();
+                String diagramTypeName = item.getNavigateDiagrams().get(i).getDiagramTypeName();
                 navigateMenu.add(new DetachDiagramAction(item, diagramDDID, diagramName, applet, diagramTypeName));
             }            
         }        
