@@ -24,12 +24,12 @@ public class ComboRenderer extends JLabel implements ListCellRenderer {
      * images and displayStrings must have the same length and cover every index a SAComboItem can
      * carry, or rendering throws ArrayIndexOutOfBoundsException.
      */
-    public ComboRenderer(ImageIcon[] s, String t[]) {
+    public ComboRenderer(ImageIcon[] images, String displayStrings[]) {
         setOpaque(true);
         setHorizontalAlignment(LEFT);
         setVerticalAlignment(CENTER);
-        this.images = s; 
-        this.displayStrings = t; 
+        this.images = images; 
+        this.displayStrings = displayStrings; 
     }
     
     /**
@@ -67,16 +67,16 @@ public class ComboRenderer extends JLabel implements ListCellRenderer {
 
         //Set the icon and text.  If icon was null, say so.
         ImageIcon icon = images[index];
-        String pet = displayStrings[index];
+        String displayString = displayStrings[index];
         setIcon(icon);
         if (icon == null) {
             // Text is set only when the icon is missing; entries with icons show no text.
-            setFallBackText(pet + Utility.getLocalizedString("NoImageAvailable"), list.getFont());
+            setFallBackText(displayString + Utility.getLocalizedString("NoImageAvailable"), list.getFont());
         } else {
             setText("");
         }
         
-        this.setToolTipText(pet); 
+        this.setToolTipText(displayString); 
         
         return this;
     }
