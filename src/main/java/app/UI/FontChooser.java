@@ -73,19 +73,19 @@ public class FontChooser extends SADialog implements ActionListener {
 		
 		// Style bits are 1 for bold and 2 for italic, so 3 means both.
 		switch(saFont.getStyle()) {
-		case 1:
+		case Font.BOLD:
 			fontBold.setSelected(true);
 			fontItalic.setSelected(false);
 			break;
-		case 2:
+		case Font.ITALIC:
 			fontItalic.setSelected(true);
 			fontBold.setSelected(false);
 			break;
-		case 3:
+		case Font.BOLD | Font.ITALIC:
 			fontItalic.setSelected(true);
 			fontBold.setSelected(true);
 			break;
-		case 0:
+		case Font.PLAIN:
 		default:
 			fontItalic.setSelected(false);
 			fontBold.setSelected(false);	
@@ -112,7 +112,7 @@ public class FontChooser extends SADialog implements ActionListener {
 		if(fontName.getSelectedItem() != null) family = fontName.getSelectedItem().toString();
 		if(fontSize.getSelectedItem() != null) size = Integer.parseInt(fontSize.getSelectedItem().toString());
 		
-		font = new Font(family, (fontBold.isSelected() ? 1 : 0) + (fontItalic.isSelected() ? 2 : 0), size);
+		font = new Font(family, (fontBold.isSelected() ? Font.BOLD : 0) + (fontItalic.isSelected() ? Font.ITALIC : 0), size);
 		
 		previewLabel.setFont(font);
 	}
