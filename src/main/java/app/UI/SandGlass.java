@@ -133,8 +133,7 @@ public class SandGlass extends CanvasAdapter {
             if(doc == null){
                 return "";
             }
-            String oldtitle = doc.getMember("title").toString();
-            return oldtitle;
+            return doc.getMember("title").toString();
         } catch (Exception ex) {
             Utility.handleException(ex, Severity.REPORT);
         }
