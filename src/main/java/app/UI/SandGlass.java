@@ -114,8 +114,8 @@ public class SandGlass extends CanvasAdapter {
     }
 
     @Override
-    public void busyProcessing(String UserMessage) {
-        showBusy(UserMessage);
+    public void busyProcessing(String busyMessage) {
+        showBusy(busyMessage);
     }
 
     @Override
