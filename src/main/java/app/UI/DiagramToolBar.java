@@ -114,7 +114,7 @@ public class DiagramToolBar extends JToolBar {
             super(name, ic); 
         }
         
-        public void actionPerformed(ActionEvent arg0) {
+        public void actionPerformed(ActionEvent e) {
             applet.getCanvas().saveDiagram(); 
         }
         
@@ -128,7 +128,7 @@ public class DiagramToolBar extends JToolBar {
              super(name, ic); 
          }
          
-         public void actionPerformed(ActionEvent arg0) {
+         public void actionPerformed(ActionEvent e) {
              // Opens the help location relative to the page; the true flag is passed to
              // Utility.showURL unchanged.
              Utility.showURL(applet.getCanvas(), "../help/", true); 
@@ -146,7 +146,7 @@ public class DiagramToolBar extends JToolBar {
             
         }
 
-        public void actionPerformed(ActionEvent arg0) {
+        public void actionPerformed(ActionEvent e) {
             // Closing hands control to the applet's exit routine; the toolbar does nothing else.
             applet.onAppletExiting(); 
             
@@ -163,7 +163,7 @@ public class DiagramToolBar extends JToolBar {
             super(name, icon); 
         }
         
-        public void actionPerformed(ActionEvent arg0) {
+        public void actionPerformed(ActionEvent e) {
             applet.refresh(); 
         }
     }

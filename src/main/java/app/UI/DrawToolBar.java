@@ -200,7 +200,7 @@ public class DrawToolBar extends JToolBar {
             super(name, icon); 
         }
         
-        public void actionPerformed(ActionEvent arg0) {
+        public void actionPerformed(ActionEvent e) {
              applet.showPenColorChooser(); 
         }
     }
@@ -213,7 +213,7 @@ public class DrawToolBar extends JToolBar {
             super(name, icon); 
         }
         
-        public void actionPerformed(ActionEvent arg0) {
+        public void actionPerformed(ActionEvent e) {
              applet.showFontColorChooser(); 
         }
     }
@@ -226,7 +226,7 @@ public class DrawToolBar extends JToolBar {
             super(name, icon); 
         }
         
-        public void actionPerformed(ActionEvent arg0) {
+        public void actionPerformed(ActionEvent e) {
              applet.showFontNameChooser(); 
         }
     }
@@ -240,7 +240,7 @@ public class DrawToolBar extends JToolBar {
 
         private static final long serialVersionUID = 1L;
 
-        public void actionPerformed(ActionEvent arg0) {
+        public void actionPerformed(ActionEvent e) {
             // map the combo index to the canvas pen style code
             int style = 16; 
             
