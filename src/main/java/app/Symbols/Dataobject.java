@@ -3,6 +3,7 @@ package app.Symbols;
 import app.Objects.MetaImage;
 import app.Objects.PropertyClass;
 import app.Objects.SACanvas;
+import app.Util.SAConstants;
 
 import com.mindfusion.jdiagram.ElementTemplate;
 import com.mindfusion.jdiagram.LineTemplate;
@@ -35,7 +36,7 @@ public class Dataobject extends Symbol
 	
 	public Dataobject(SACanvas canvas, MetaImage metaImage)
 	{
-		super(canvas, 778, metaImage);
+		super(canvas, SAConstants.MINOR_TYPE_NUM_DATA_OBJECT, metaImage);
 		setShape (getShape(dataObjectBoundsTemplate, dataObjectDecorationTemplate));
 	}
 

@@ -3,6 +3,7 @@ package app.Symbols;
 import app.Interfaces.SACommon;
 import app.Objects.MetaImage;
 import app.Objects.SACanvas;
+import app.Util.SAConstants;
 import app.Util.Utility;
 
 import com.mindfusion.jdiagram.Box;
@@ -28,7 +29,7 @@ public class DocBlock extends Symbol
 
 	public DocBlock(SACanvas canvas, MetaImage metaImage)
 	{
-		super(canvas, 4, metaImage);
+		super(canvas, SAConstants.MINOR_TYPE_NUM_DOC_BLOCK, metaImage);
 		setShape (getShape(Utility.getRectangleBoundsTemplate(), null));
 		initialize();
 	}

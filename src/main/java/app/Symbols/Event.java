@@ -4,6 +4,7 @@ import app.Connectors.SequenceFlow;
 import app.Objects.MetaImage;
 import app.Objects.PropertyClass;
 import app.Objects.SACanvas;
+import app.Util.SAConstants;
 
 import com.mindfusion.jdiagram.ArcTemplate;
 import com.mindfusion.jdiagram.Arrow;
@@ -38,7 +39,7 @@ public class Event extends Symbol
 	
 	public Event(SACanvas canvas, MetaImage metaImage)
 	{
-		super(canvas, 12, metaImage);
+		super(canvas, SAConstants.MINOR_TYPE_NUM_EVENT, metaImage);
 		setShape(getShape(eventBoundsTemplate, intermediateDecorationTemplate));
 		textFlags |= 0x10;
 	}

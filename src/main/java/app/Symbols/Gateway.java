@@ -3,6 +3,7 @@ package app.Symbols;
 import app.Objects.MetaImage;
 import app.Objects.PropertyClass;
 import app.Objects.SACanvas;
+import app.Util.SAConstants;
 
 import com.mindfusion.jdiagram.ElementTemplate;
 import com.mindfusion.jdiagram.LineTemplate;
@@ -23,7 +24,7 @@ public class Gateway extends Symbol
 
 	public Gateway(SACanvas canvas, MetaImage metaImage)
 	{
-		super(canvas, 6, metaImage);
+		super(canvas, SAConstants.MINOR_TYPE_NUM_GATEWAY, metaImage);
 		setShape(getShape(gatewayBoundsTemplate, null));
 		textFlags |= 0x10;
 	}

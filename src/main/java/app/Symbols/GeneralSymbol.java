@@ -2,6 +2,7 @@ package app.Symbols;
 
 import app.Objects.MetaImage;
 import app.Objects.SACanvas;
+import app.Util.SAConstants;
 import app.Util.Utility;
 
 import com.mindfusion.jdiagram.Brush;
@@ -20,13 +21,13 @@ public class GeneralSymbol extends Symbol
 	
 		int minorType1 = getMinorTypeNumber();
 		switch (minorType1) {
-		case 3:
+		case SAConstants.MINOR_TYPE_NUM_PAGE_CONNECTOR:
 			setupPageConnector();
 			break;
-		case 7:
+		case SAConstants.MINOR_TYPE_NUM_AND_CONNECTOR:
 			setupAndConnector();
 			break;
-		case 8:
+		case SAConstants.MINOR_TYPE_NUM_XOR_CONNECTOR:
 			setupXORConnector();
 			break;
 		default:
@@ -44,10 +45,10 @@ public class GeneralSymbol extends Symbol
 		// Only type 3 can be copied; 7, 8 and all others return null.
 		int minorType = getMinorTypeNumber();
 		switch (minorType) {
-		case 3:
+		case SAConstants.MINOR_TYPE_NUM_PAGE_CONNECTOR:
 			return new GeneralSymbol((SACanvas)getFlowChart(), getMinorTypeNumber(), metaImage);
-		case 7:
-		case 8:
+		case SAConstants.MINOR_TYPE_NUM_AND_CONNECTOR:
+		case SAConstants.MINOR_TYPE_NUM_XOR_CONNECTOR:
 			return null;
 		default:
 			return null;
@@ -75,7 +76,7 @@ public class GeneralSymbol extends Symbol
 	 */
 	public void setBrush(Brush brush)
 	{
-		if(getMinorTypeNumber() == 8) {
+		if(getMinorTypeNumber() == SAConstants.MINOR_TYPE_NUM_XOR_CONNECTOR) {
 			super.setBrush(Utility.BLACK_BRUSH);
 		} else {
 			super.setBrush(brush);

@@ -2,6 +2,7 @@ package app.Symbols;
 
 import app.Objects.MetaImage;
 import app.Objects.SACanvas;
+import app.Util.SAConstants;
 import app.Util.Utility;
 
 import com.mindfusion.jdiagram.Box;
@@ -18,7 +19,7 @@ public class Group extends Symbol
 	
 	public Group(SACanvas canvas, MetaImage metaImage)
 	{
-		super(canvas, 848, metaImage);
+		super(canvas, SAConstants.MINOR_TYPE_NUM_GROUP, metaImage);
 		setShape(getShape(getBoundsTemplate(), null));
 	}
 	

@@ -2,6 +2,7 @@ package app.Symbols;
 
 import app.Objects.MetaImage;
 import app.Objects.SACanvas;
+import app.Util.SAConstants;
 import app.Util.Utility;
 
 import com.mindfusion.jdiagram.Box;
@@ -24,7 +25,7 @@ public class Lane extends Symbol {
 	private final static int MIN_HEIGHT = 150;
 
 	public Lane(SACanvas flowChart, MetaImage metaImage) {
-		super(flowChart, 780, metaImage);
+		super(flowChart, SAConstants.MINOR_TYPE_NUM_LANE, metaImage);
 		setupInitialBehavior();
 	}
 	

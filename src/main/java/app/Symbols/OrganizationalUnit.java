@@ -2,6 +2,7 @@ package app.Symbols;
 
 import app.Objects.MetaImage;
 import app.Objects.SACanvas;
+import app.Util.SAConstants;
 import app.Util.Utility;
 
 import com.mindfusion.jdiagram.ElementTemplate;
@@ -12,7 +13,7 @@ public class OrganizationalUnit extends Symbol {
 
 	public OrganizationalUnit(SACanvas flowChart, MetaImage metaImage){
 		// The shape is built from the rectangle bounds template, so it matches getBoundsTemplate.
-		super(flowChart, 457, metaImage);
+		super(flowChart, SAConstants.MINOR_TYPE_NUM_ORGANIZATIONAL_UNIT, metaImage);
 		setShape(getShape(getBoundsTemplate(), null));
 	}
 

@@ -2,6 +2,7 @@ package app.Symbols;
 
 import app.Objects.MetaImage;
 import app.Objects.SACanvas;
+import app.Util.SAConstants;
 import app.Util.Utility;
 
 import com.mindfusion.jdiagram.Box;
@@ -41,7 +42,7 @@ public class Pool extends Symbol {
 	public static final int NAME_BOX_WIDTH = 100;
 
 	public Pool(SACanvas canvas, MetaImage metaImage) {
-		super(canvas, 779, metaImage);
+		super(canvas, SAConstants.MINOR_TYPE_NUM_POOL, metaImage);
 		this.setupInitialBehavior();
 	}
 

@@ -3,6 +3,7 @@ package app.Symbols;
 import app.Objects.MetaImage;
 import app.Objects.PropertyClass;
 import app.Objects.SACanvas;
+import app.Util.SAConstants;
 
 import com.mindfusion.jdiagram.ArcTemplate;
 import com.mindfusion.jdiagram.ElementTemplate;
@@ -35,7 +36,7 @@ public class Process extends Symbol {
 	};
 
 	public Process(SACanvas canvas, MetaImage metaImage) {
-		super(canvas, 777, metaImage);
+		super(canvas, SAConstants.MINOR_TYPE_NUM_PROCESS, metaImage);
 
 		setShape(getShape(getBoundsTemplate(), null));
 	}

@@ -2,6 +2,7 @@ package app.Symbols;
 
 import app.Objects.MetaImage;
 import app.Objects.SACanvas;
+import app.Util.SAConstants;
 
 import com.mindfusion.jdiagram.Box;
 import com.mindfusion.jdiagram.ElementTemplate;
@@ -16,7 +17,7 @@ public class Rectangle extends Symbol {
 	private static final long serialVersionUID = 1L;
 
 	public Rectangle(SACanvas flowChart, MetaImage metaImage) {
-		super(flowChart, 2, metaImage);
+		super(flowChart, SAConstants.MINOR_TYPE_NUM_RECTANGLE, metaImage);
 
 		setShape(getShape(getBoundsTemplate(), null));
 	}

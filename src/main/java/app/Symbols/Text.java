@@ -3,6 +3,7 @@ package app.Symbols;
 import app.Objects.MetaImage;
 import app.Objects.PropertyClass;
 import app.Objects.SACanvas;
+import app.Util.SAConstants;
 import app.Util.Utility;
 
 import com.mindfusion.jdiagram.Box;
@@ -20,7 +21,7 @@ public class Text extends Symbol {
 	private static final long serialVersionUID = 1L;
 
 	public Text(SACanvas flowChart, MetaImage metaImage) {
-		super(flowChart, 1, metaImage);
+		super(flowChart, SAConstants.MINOR_TYPE_NUM_TEXT, metaImage);
 		this.setEnabledHandles(256L);
 		this.setBrush(new SolidBrush(Color.BLACK));
 		this.setSAText("");
