@@ -13,6 +13,7 @@ import app.Objects.MetaItem;
 import app.Objects.MetaProperty;
 import app.Objects.NavigableDiagram;
 import app.Objects.SACanvas;
+import app.Util.SAConstants;
 import app.Util.Utility;
 import app.Util.WMFRenderer;
 
@@ -1235,7 +1236,7 @@ public abstract class Symbol extends Box implements SACommon
 
 	public int getMajorTypeNumber()
 	{
-		return 2;
+		return SAConstants.SYMBOL_MAJOR_TYPE_NUMBER;
 	}
 	public void setTextColor(Color _textColor)
 	{
