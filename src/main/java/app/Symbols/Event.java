@@ -41,7 +41,7 @@ public class Event extends Symbol
 	{
 		super(canvas, SAConstants.MINOR_TYPE_NUM_EVENT, metaImage);
 		setShape(getShape(eventBoundsTemplate, intermediateDecorationTemplate));
-		textFlags |= 0x10;
+		textFlags |= SAConstants.FlagConstants.TEXT_NAME_OUTSIDE;
 	}
 	
 	public Symbol getNewInstance() 

@@ -26,7 +26,7 @@ public class Gateway extends Symbol
 	{
 		super(canvas, SAConstants.MINOR_TYPE_NUM_GATEWAY, metaImage);
 		setShape(getShape(gatewayBoundsTemplate, null));
-		textFlags |= 0x10;
+		textFlags |= SAConstants.FlagConstants.TEXT_NAME_OUTSIDE;
 	}
 	
 	public Symbol getNewInstance() 

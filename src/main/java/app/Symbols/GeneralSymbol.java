@@ -58,12 +58,12 @@ public class GeneralSymbol extends Symbol
 	private void setupXORConnector()
 	{
 		setShape (Shape.fromId("Ellipse"));
-		textFlags |= 0x10;
+		textFlags |= SAConstants.FlagConstants.TEXT_NAME_OUTSIDE;
 	}
 
 	private void setupAndConnector()
 	{
-		textFlags |= 0x10;
+		textFlags |= SAConstants.FlagConstants.TEXT_NAME_OUTSIDE;
 	}
 
 	private void setupPageConnector()

@@ -297,7 +297,7 @@ public abstract class Symbol extends Box implements SACommon
 		}
 		else
 		{
-			return ((textFlags & 16) > 0);
+			return ((textFlags & SAConstants.FlagConstants.TEXT_NAME_OUTSIDE) > 0);
 		}
 	}
 
