@@ -1370,8 +1370,8 @@ public abstract class Symbol extends Box implements SACommon
 		// 64000 is the upper edge of the allowed area; the symbol is moved only if it, or its
 		// outside name, leaves 0 to 64000.
 		if (workBounds.x >= 0 && workBounds.y >= 0
-				&& getBounds().x + getBounds().width <= 64000
-				&& getBounds().y + getBounds().height <= 64000)
+				&& getBounds().x + getBounds().width <= SAConstants.DisplayConstants.MAX_COL_PIXELS
+				&& getBounds().y + getBounds().height <= SAConstants.DisplayConstants.MAX_ROW_PIXELS)
 		{
 			return;
 		}
@@ -1393,15 +1393,15 @@ public abstract class Symbol extends Box implements SACommon
 			workBounds = getBounds();
 		}
 
-		if (getBounds().x + getBounds().width> 64000)
+		if (getBounds().x + getBounds().width> SAConstants.DisplayConstants.MAX_COL_PIXELS)
 		{
-			workBounds.x = 64000 - getBounds().width;
+			workBounds.x = SAConstants.DisplayConstants.MAX_COL_PIXELS - getBounds().width;
 			setToBounds = 1;
 			onEdge = true;
 		}
-		if (getBounds().y + getBounds().height> 64000)
+		if (getBounds().y + getBounds().height> SAConstants.DisplayConstants.MAX_ROW_PIXELS)
 		{
-			workBounds.y = 64000 - getBounds().height;
+			workBounds.y = SAConstants.DisplayConstants.MAX_ROW_PIXELS - getBounds().height;
 			setToBounds = 1;
 			onEdge = true;
 		}
