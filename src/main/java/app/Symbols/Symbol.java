@@ -14,6 +14,7 @@ import app.Objects.MetaProperty;
 import app.Objects.NavigableDiagram;
 import app.Objects.SACanvas;
 import app.Util.SAConstants;
+import app.Util.SAXTConstants;
 import app.Util.Utility;
 import app.Util.WMFRenderer;
 
@@ -1499,7 +1500,7 @@ public abstract class Symbol extends Box implements SACommon
 	}
 	public float getDescriptionLocationY()
 	{
-		return getBounds().y + getBounds().height + 20;
+		return getBounds().y + getBounds().height + SAXTConstants.DEFAULT_DESCRIPTION_Y_GAP;
 	}
 	public boolean isAlignable()
 	{	
