@@ -35,7 +35,7 @@ public class Pool extends Symbol {
 	 * This is shared by every pool. New pools take it as their long side, so changing it affects
 	 * every pool created after the change.
 	 */
-	private static float currentWidth = (float) Pool.MIN_WIDTH;
+	private static float currentWidth = Pool.MIN_WIDTH;
 	private static final long serialVersionUID = 1L;
 	public static final int MIN_HEIGHT = 250;
 	public static final int MIN_WIDTH = 300;
@@ -474,7 +474,7 @@ public class Pool extends Symbol {
 		int side = 5;
 		graphics.setPaint(Color.BLACK);
 		graphics.setStroke(new BasicStroke(1, BasicStroke.CAP_ROUND,
-				BasicStroke.JOIN_MITER, (float) 1));
+				BasicStroke.JOIN_MITER, 1f));
 		if (isVertical()) {
 			for (float index = box.getBounds().y; index < box.getBounds().y
 					+ box.getBounds().height; index = index + mid) {

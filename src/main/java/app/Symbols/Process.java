@@ -67,7 +67,7 @@ public class Process extends Symbol {
 	public void drawItem(Graphics2D g) {
 		g.setPaint(Color.BLACK);
 		g.setStroke(new BasicStroke(1, BasicStroke.CAP_ROUND,
-				BasicStroke.JOIN_MITER, (float) 1));
+				BasicStroke.JOIN_MITER, 1f));
 		Font font = new Font("Arial", 20, 20);
 		g.setFont(font);
 		

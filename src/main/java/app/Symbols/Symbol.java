@@ -1146,7 +1146,7 @@ public abstract class Symbol extends Box implements SACommon
 
 		if (sizerUp == null)
 		{
-			sizerUp = new Box((SACanvas) flowChart);
+			sizerUp = new Box(flowChart);
 		}
 
 		sizerUp.setText(_whatChanged.getText());
@@ -1641,7 +1641,7 @@ public abstract class Symbol extends Box implements SACommon
 				depictionImage = ((ImageIcon) metaImage.getDiagramImage())
 						.getImage();
 			else if (metaImage.getDiagramImage() instanceof WMF2Object)
-				depictionImage = (WMF2Object) metaImage.getDiagramImage();
+				depictionImage = metaImage.getDiagramImage();
 
 		}
 		return depictionImage;
