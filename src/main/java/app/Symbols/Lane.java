@@ -394,7 +394,7 @@ public class Lane extends Symbol {
 
 		g.setPaint(Color.BLACK);
 		
-		g.setStroke(new BasicStroke(1, 1, 0, 1));
+		g.setStroke(new BasicStroke(1, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER, 1));
 		if (isVertical()) {
 			// Marks start half a spacing in, 25 units, and then repeat every 50 units.
 			for (float y = getBounds().y + markSpace / 2; y < getBounds().y + getBounds().height; y += markSpace) {
