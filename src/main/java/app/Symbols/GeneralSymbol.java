@@ -19,8 +19,7 @@ public class GeneralSymbol extends Symbol
 	{
 		super(canvas, minorType, metaImage);
 	
-		int minorType1 = getMinorTypeNumber();
-		switch (minorType1) {
+		switch (getMinorTypeNumber()) {
 		case SAConstants.MINOR_TYPE_NUM_PAGE_CONNECTOR:
 			setupPageConnector();
 			break;
