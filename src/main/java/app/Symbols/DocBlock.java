@@ -67,10 +67,10 @@ public class DocBlock extends Symbol
         String retVal = ((SACommon)flowChart).getSAText() + " (" + ((SACanvas)flowChart).getCanvasBehavior().getMinorTypeName() + ")"+ "\n" + Utility.getLocalizedString("SystemArchitectXT")+"\n";	
 		try 
 		{
- 			DateFormat parser = new SimpleDateFormat ("EEE, dd MMM yyyy HH:mm:ss z");
+ 			DateFormat formatter = new SimpleDateFormat ("EEE, dd MMM yyyy HH:mm:ss z");
 			// Date and time strings are joined and parsed by the deprecated Date(String)
 			// constructor; a parse failure is only reported, leaving the text without a timestamp.
-			retVal += parser.format(new Date(((SACanvas)flowChart).getCommonInfo().getUpdateDate() + " " + ((SACanvas)flowChart).getCommonInfo().getUpdateTime()));
+			retVal += formatter.format(new Date(((SACanvas)flowChart).getCommonInfo().getUpdateDate() + " " + ((SACanvas)flowChart).getCommonInfo().getUpdateTime()));
 		} 
 		catch (Exception e) 
 		{
