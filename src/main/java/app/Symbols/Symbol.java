@@ -1101,14 +1101,14 @@ public abstract class Symbol extends Box implements SACommon
 	 * parseInt, which the caller catches.
 	 */
 	private boolean integerHasInvalidChars(String numberString) {
-		boolean validInteger = false;
+		boolean hasInvalidChars = false;
 		for (int i = 0; i < numberString.length(); i++) {
 			if (!Character.isDigit(numberString.charAt(i))) {
-				validInteger = true;
+				hasInvalidChars = true;
 				break;
 			}
 		}
-		return validInteger;
+		return hasInvalidChars;
 	}
 
 
