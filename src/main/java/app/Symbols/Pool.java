@@ -160,17 +160,17 @@ public class Pool extends Symbol {
 	 * the full height of a horizontal pool and the full width of a vertical one.
 	 */
 	private void updateNameBoxBounds() {
-		Rectangle2D.Float propBounds = this.poolNameBox.getBounds();
-		propBounds.x = this.getBounds().x;
-		propBounds.y = this.getBounds().y;
+		Rectangle2D.Float nameBoxBounds = this.poolNameBox.getBounds();
+		nameBoxBounds.x = this.getBounds().x;
+		nameBoxBounds.y = this.getBounds().y;
 		if (isVertical()) {
-			propBounds.width = this.getBounds().width;
-			propBounds.height = Pool.NAME_BOX_WIDTH;
+			nameBoxBounds.width = this.getBounds().width;
+			nameBoxBounds.height = Pool.NAME_BOX_WIDTH;
 		} else {
-			propBounds.height = this.getBounds().height;
-			propBounds.width = Pool.NAME_BOX_WIDTH;
+			nameBoxBounds.height = this.getBounds().height;
+			nameBoxBounds.width = Pool.NAME_BOX_WIDTH;
 		}
-		this.poolNameBox.setBounds(propBounds);
+		this.poolNameBox.setBounds(nameBoxBounds);
 	}
 
 	public int getLaneCount() {
