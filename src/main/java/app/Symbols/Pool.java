@@ -469,28 +469,28 @@ public class Pool extends Symbol {
 		if (!this.getSelected()) {
 			return;
 		}
-		int width = 20;
-		int mid = 50;
-		int side = 5;
+		int markLength = 20;
+		int markSpace = 50;
+		int markWidth = 5;
 		graphics.setPaint(Color.BLACK);
 		graphics.setStroke(new BasicStroke(1, BasicStroke.CAP_ROUND,
 				BasicStroke.JOIN_MITER, 1f));
 		if (isVertical()) {
 			for (float index = box.getBounds().y; index < box.getBounds().y
-					+ box.getBounds().height; index = index + mid) {
-				graphics.fillRect((int) box.getBounds().x, (int) index, side,
-						width);
+					+ box.getBounds().height; index = index + markSpace) {
+				graphics.fillRect((int) box.getBounds().x, (int) index, markWidth,
+						markLength);
 				graphics.fillRect(
-						(int) (box.getBounds().x + box.getBounds().width - side),
-						(int) index, side, width);
+						(int) (box.getBounds().x + box.getBounds().width - markWidth),
+						(int) index, markWidth, markLength);
 			}
 		} else {
 			for (float index = box.getBounds().x; index < box.getBounds().x
-					+ box.getBounds().width; index = index + mid) {
-				graphics.fillRect((int) index, (int) box.getBounds().y, width,
-						side);
+					+ box.getBounds().width; index = index + markSpace) {
+				graphics.fillRect((int) index, (int) box.getBounds().y, markLength,
+						markWidth);
 				graphics.fillRect((int) index, (int) (box.getBounds().y
-						+ box.getBounds().height - side), width, side);
+						+ box.getBounds().height - markWidth), markLength, markWidth);
 			}
 		}
 	}
