@@ -3,6 +3,7 @@ package app.Symbols;
 import app.Interfaces.SACommon;
 import app.Objects.MetaImage;
 import app.Objects.SACanvas;
+import app.Util.SAConstants;
 import app.Util.Utility;
 
 import com.mindfusion.jdiagram.Box;
@@ -28,7 +29,7 @@ public class DocBlock extends Symbol
 
 	public DocBlock(SACanvas canvas, MetaImage metaImage)
 	{
-		super(canvas, 4, metaImage);
+		super(canvas, SAConstants.MINOR_TYPE_NUM_DOC_BLOCK, metaImage);
 		setShape (getShape(Utility.getRectangleBoundsTemplate(), null));
 		initialize();
 	}
@@ -66,10 +67,10 @@ public class DocBlock extends Symbol
         String retVal = ((SACommon)flowChart).getSAText() + " (" + ((SACanvas)flowChart).getCanvasBehavior().getMinorTypeName() + ")"+ "\n" + Utility.getLocalizedString("SystemArchitectXT")+"\n";	
 		try 
 		{
- 			DateFormat parser = new SimpleDateFormat ("EEE, dd MMM yyyy HH:mm:ss z");
+ 			DateFormat formatter = new SimpleDateFormat ("EEE, dd MMM yyyy HH:mm:ss z");
 			// Date and time strings are joined and parsed by the deprecated Date(String)
 			// constructor; a parse failure is only reported, leaving the text without a timestamp.
-			retVal += parser.format(new Date(((SACanvas)flowChart).getCommonInfo().getUpdateDate() + " " + ((SACanvas)flowChart).getCommonInfo().getUpdateTime()));
+			retVal += formatter.format(new Date(((SACanvas)flowChart).getCommonInfo().getUpdateDate() + " " + ((SACanvas)flowChart).getCommonInfo().getUpdateTime()));
 		} 
 		catch (Exception e) 
 		{

@@ -2,6 +2,7 @@ package app.Symbols;
 
 import app.Objects.MetaImage;
 import app.Objects.SACanvas;
+import app.Util.SAConstants;
 import app.Util.Utility;
 
 import com.mindfusion.jdiagram.Brush;
@@ -18,15 +19,14 @@ public class GeneralSymbol extends Symbol
 	{
 		super(canvas, minorType, metaImage);
 	
-		int minorType1 = getMinorTypeNumber();
-		switch (minorType1) {
-		case 3:
+		switch (getMinorTypeNumber()) {
+		case SAConstants.MINOR_TYPE_NUM_PAGE_CONNECTOR:
 			setupPageConnector();
 			break;
-		case 7:
+		case SAConstants.MINOR_TYPE_NUM_AND_CONNECTOR:
 			setupAndConnector();
 			break;
-		case 8:
+		case SAConstants.MINOR_TYPE_NUM_XOR_CONNECTOR:
 			setupXORConnector();
 			break;
 		default:
@@ -44,10 +44,10 @@ public class GeneralSymbol extends Symbol
 		// Only type 3 can be copied; 7, 8 and all others return null.
 		int minorType = getMinorTypeNumber();
 		switch (minorType) {
-		case 3:
+		case SAConstants.MINOR_TYPE_NUM_PAGE_CONNECTOR:
 			return new GeneralSymbol((SACanvas)getFlowChart(), getMinorTypeNumber(), metaImage);
-		case 7:
-		case 8:
+		case SAConstants.MINOR_TYPE_NUM_AND_CONNECTOR:
+		case SAConstants.MINOR_TYPE_NUM_XOR_CONNECTOR:
 			return null;
 		default:
 			return null;
@@ -57,12 +57,12 @@ public class GeneralSymbol extends Symbol
 	private void setupXORConnector()
 	{
 		setShape (Shape.fromId("Ellipse"));
-		textFlags |= 0x10;
+		textFlags |= SAConstants.FlagConstants.TEXT_NAME_OUTSIDE;
 	}
 
 	private void setupAndConnector()
 	{
-		textFlags |= 0x10;
+		textFlags |= SAConstants.FlagConstants.TEXT_NAME_OUTSIDE;
 	}
 
 	private void setupPageConnector()
@@ -75,7 +75,7 @@ public class GeneralSymbol extends Symbol
 	 */
 	public void setBrush(Brush brush)
 	{
-		if(getMinorTypeNumber() == 8) {
+		if(getMinorTypeNumber() == SAConstants.MINOR_TYPE_NUM_XOR_CONNECTOR) {
 			super.setBrush(Utility.BLACK_BRUSH);
 		} else {
 			super.setBrush(brush);

@@ -2,6 +2,7 @@ package app.Symbols;
 
 import app.Objects.MetaImage;
 import app.Objects.SACanvas;
+import app.Util.SAConstants;
 import app.Util.Utility;
 
 import com.mindfusion.jdiagram.Box;
@@ -24,7 +25,7 @@ public class Lane extends Symbol {
 	private final static int MIN_HEIGHT = 150;
 
 	public Lane(SACanvas flowChart, MetaImage metaImage) {
-		super(flowChart, 780, metaImage);
+		super(flowChart, SAConstants.MINOR_TYPE_NUM_LANE, metaImage);
 		setupInitialBehavior();
 	}
 	
@@ -393,7 +394,7 @@ public class Lane extends Symbol {
 
 		g.setPaint(Color.BLACK);
 		
-		g.setStroke(new BasicStroke(1, 1, 0, 1));
+		g.setStroke(new BasicStroke(1, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER, 1));
 		if (isVertical()) {
 			// Marks start half a spacing in, 25 units, and then repeat every 50 units.
 			for (float y = getBounds().y + markSpace / 2; y < getBounds().y + getBounds().height; y += markSpace) {

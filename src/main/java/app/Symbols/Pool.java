@@ -2,6 +2,7 @@ package app.Symbols;
 
 import app.Objects.MetaImage;
 import app.Objects.SACanvas;
+import app.Util.SAConstants;
 import app.Util.Utility;
 
 import com.mindfusion.jdiagram.Box;
@@ -34,14 +35,14 @@ public class Pool extends Symbol {
 	 * This is shared by every pool. New pools take it as their long side, so changing it affects
 	 * every pool created after the change.
 	 */
-	private static float currentWidth = (float) Pool.MIN_WIDTH;
+	private static float currentWidth = Pool.MIN_WIDTH;
 	private static final long serialVersionUID = 1L;
 	public static final int MIN_HEIGHT = 250;
 	public static final int MIN_WIDTH = 300;
 	public static final int NAME_BOX_WIDTH = 100;
 
 	public Pool(SACanvas canvas, MetaImage metaImage) {
-		super(canvas, 779, metaImage);
+		super(canvas, SAConstants.MINOR_TYPE_NUM_POOL, metaImage);
 		this.setupInitialBehavior();
 	}
 
@@ -159,17 +160,17 @@ public class Pool extends Symbol {
 	 * the full height of a horizontal pool and the full width of a vertical one.
 	 */
 	private void updateNameBoxBounds() {
-		Rectangle2D.Float propBounds = this.poolNameBox.getBounds();
-		propBounds.x = this.getBounds().x;
-		propBounds.y = this.getBounds().y;
+		Rectangle2D.Float nameBoxBounds = this.poolNameBox.getBounds();
+		nameBoxBounds.x = this.getBounds().x;
+		nameBoxBounds.y = this.getBounds().y;
 		if (isVertical()) {
-			propBounds.width = this.getBounds().width;
-			propBounds.height = Pool.NAME_BOX_WIDTH;
+			nameBoxBounds.width = this.getBounds().width;
+			nameBoxBounds.height = Pool.NAME_BOX_WIDTH;
 		} else {
-			propBounds.height = this.getBounds().height;
-			propBounds.width = Pool.NAME_BOX_WIDTH;
+			nameBoxBounds.height = this.getBounds().height;
+			nameBoxBounds.width = Pool.NAME_BOX_WIDTH;
 		}
-		this.poolNameBox.setBounds(propBounds);
+		this.poolNameBox.setBounds(nameBoxBounds);
 	}
 
 	public int getLaneCount() {
@@ -468,28 +469,28 @@ public class Pool extends Symbol {
 		if (!this.getSelected()) {
 			return;
 		}
-		int width = 20;
-		int mid = 50;
-		int side = 5;
+		int markLength = 20;
+		int markSpace = 50;
+		int markWidth = 5;
 		graphics.setPaint(Color.BLACK);
 		graphics.setStroke(new BasicStroke(1, BasicStroke.CAP_ROUND,
-				BasicStroke.JOIN_MITER, (float) 1));
+				BasicStroke.JOIN_MITER, 1f));
 		if (isVertical()) {
 			for (float index = box.getBounds().y; index < box.getBounds().y
-					+ box.getBounds().height; index = index + mid) {
-				graphics.fillRect((int) box.getBounds().x, (int) index, side,
-						width);
+					+ box.getBounds().height; index = index + markSpace) {
+				graphics.fillRect((int) box.getBounds().x, (int) index, markWidth,
+						markLength);
 				graphics.fillRect(
-						(int) (box.getBounds().x + box.getBounds().width - side),
-						(int) index, side, width);
+						(int) (box.getBounds().x + box.getBounds().width - markWidth),
+						(int) index, markWidth, markLength);
 			}
 		} else {
 			for (float index = box.getBounds().x; index < box.getBounds().x
-					+ box.getBounds().width; index = index + mid) {
-				graphics.fillRect((int) index, (int) box.getBounds().y, width,
-						side);
+					+ box.getBounds().width; index = index + markSpace) {
+				graphics.fillRect((int) index, (int) box.getBounds().y, markLength,
+						markWidth);
 				graphics.fillRect((int) index, (int) (box.getBounds().y
-						+ box.getBounds().height - side), width, side);
+						+ box.getBounds().height - markWidth), markLength, markWidth);
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package app.Symbols;
 import app.Objects.MetaImage;
 import app.Objects.PropertyClass;
 import app.Objects.SACanvas;
+import app.Util.SAConstants;
 
 import com.mindfusion.jdiagram.ArcTemplate;
 import com.mindfusion.jdiagram.ElementTemplate;
@@ -35,7 +36,7 @@ public class Process extends Symbol {
 	};
 
 	public Process(SACanvas canvas, MetaImage metaImage) {
-		super(canvas, 777, metaImage);
+		super(canvas, SAConstants.MINOR_TYPE_NUM_PROCESS, metaImage);
 
 		setShape(getShape(getBoundsTemplate(), null));
 	}
@@ -66,7 +67,7 @@ public class Process extends Symbol {
 	public void drawItem(Graphics2D g) {
 		g.setPaint(Color.BLACK);
 		g.setStroke(new BasicStroke(1, BasicStroke.CAP_ROUND,
-				BasicStroke.JOIN_MITER, (float) 1));
+				BasicStroke.JOIN_MITER, 1f));
 		Font font = new Font("Arial", 20, 20);
 		g.setFont(font);
 		

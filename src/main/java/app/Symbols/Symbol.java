@@ -13,6 +13,8 @@ import app.Objects.MetaItem;
 import app.Objects.MetaProperty;
 import app.Objects.NavigableDiagram;
 import app.Objects.SACanvas;
+import app.Util.SAConstants;
+import app.Util.SAXTConstants;
 import app.Util.Utility;
 import app.Util.WMFRenderer;
 
@@ -296,7 +298,7 @@ public abstract class Symbol extends Box implements SACommon
 		}
 		else
 		{
-			return ((textFlags & 16) > 0);
+			return ((textFlags & SAConstants.FlagConstants.TEXT_NAME_OUTSIDE) > 0);
 		}
 	}
 
@@ -1099,14 +1101,14 @@ public abstract class Symbol extends Box implements SACommon
 	 * parseInt, which the caller catches.
 	 */
 	private boolean integerHasInvalidChars(String numberString) {
-		boolean validInteger = false;
+		boolean hasInvalidChars = false;
 		for (int i = 0; i < numberString.length(); i++) {
 			if (!Character.isDigit(numberString.charAt(i))) {
-				validInteger = true;
+				hasInvalidChars = true;
 				break;
 			}
 		}
-		return validInteger;
+		return hasInvalidChars;
 	}
 
 
@@ -1144,7 +1146,7 @@ public abstract class Symbol extends Box implements SACommon
 
 		if (sizerUp == null)
 		{
-			sizerUp = new Box((SACanvas) flowChart);
+			sizerUp = new Box(flowChart);
 		}
 
 		sizerUp.setText(_whatChanged.getText());
@@ -1235,7 +1237,7 @@ public abstract class Symbol extends Box implements SACommon
 
 	public int getMajorTypeNumber()
 	{
-		return 2;
+		return SAConstants.SYMBOL_MAJOR_TYPE_NUMBER;
 	}
 	public void setTextColor(Color _textColor)
 	{
@@ -1369,8 +1371,8 @@ public abstract class Symbol extends Box implements SACommon
 		// 64000 is the upper edge of the allowed area; the symbol is moved only if it, or its
 		// outside name, leaves 0 to 64000.
 		if (workBounds.x >= 0 && workBounds.y >= 0
-				&& getBounds().x + getBounds().width <= 64000
-				&& getBounds().y + getBounds().height <= 64000)
+				&& getBounds().x + getBounds().width <= SAConstants.DisplayConstants.MAX_COL_PIXELS
+				&& getBounds().y + getBounds().height <= SAConstants.DisplayConstants.MAX_ROW_PIXELS)
 		{
 			return;
 		}
@@ -1392,15 +1394,15 @@ public abstract class Symbol extends Box implements SACommon
 			workBounds = getBounds();
 		}
 
-		if (getBounds().x + getBounds().width> 64000)
+		if (getBounds().x + getBounds().width> SAConstants.DisplayConstants.MAX_COL_PIXELS)
 		{
-			workBounds.x = 64000 - getBounds().width;
+			workBounds.x = SAConstants.DisplayConstants.MAX_COL_PIXELS - getBounds().width;
 			setToBounds = 1;
 			onEdge = true;
 		}
-		if (getBounds().y + getBounds().height> 64000)
+		if (getBounds().y + getBounds().height> SAConstants.DisplayConstants.MAX_ROW_PIXELS)
 		{
-			workBounds.y = 64000 - getBounds().height;
+			workBounds.y = SAConstants.DisplayConstants.MAX_ROW_PIXELS - getBounds().height;
 			setToBounds = 1;
 			onEdge = true;
 		}
@@ -1498,7 +1500,7 @@ public abstract class Symbol extends Box implements SACommon
 	}
 	public float getDescriptionLocationY()
 	{
-		return getBounds().y + getBounds().height + 20;
+		return getBounds().y + getBounds().height + SAXTConstants.DEFAULT_DESCRIPTION_Y_GAP;
 	}
 	public boolean isAlignable()
 	{	
@@ -1639,7 +1641,7 @@ public abstract class Symbol extends Box implements SACommon
 				depictionImage = ((ImageIcon) metaImage.getDiagramImage())
 						.getImage();
 			else if (metaImage.getDiagramImage() instanceof WMF2Object)
-				depictionImage = (WMF2Object) metaImage.getDiagramImage();
+				depictionImage = metaImage.getDiagramImage();
 
 		}
 		return depictionImage;
