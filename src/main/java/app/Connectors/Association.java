@@ -4,6 +4,7 @@ import app.Objects.SACanvas;
 import app.Symbols.Dataobject;
 import app.Symbols.Symbol;
 import app.UI.AssociativeProperties;
+import app.Util.SAConstants;
 import app.Util.SAXTConstants;
 import app.Util.Utility;
 
@@ -29,7 +30,7 @@ public class Association extends Connector {
 	{
 		// 783 is the minor type passed to Connector, which uses it to look up this connector's
 		// meta item in the dictionary.
-		super((SACanvas)flowChart, 783);
+		super((SACanvas)flowChart, SAConstants.MINOR_TYPE_NUM_ASSOCIATION);
 	}
 
 	/**
@@ -39,7 +40,7 @@ public class Association extends Connector {
 	 * @param destination Destination point.
 	 */
 	public Association(SACanvas flowChart, Point2D.Float origin, Point2D.Float destination) {
-		super(flowChart, 783, origin, destination);
+		super(flowChart, SAConstants.MINOR_TYPE_NUM_ASSOCIATION, origin, destination);
 	}
 
 	/**
@@ -49,7 +50,7 @@ public class Association extends Connector {
 	 * @param destination Destination node.
 	 */
 	public Association(SACanvas flowChart, Symbol origin, Symbol destination) {
-		super(flowChart, 783, origin, destination);
+		super(flowChart, SAConstants.MINOR_TYPE_NUM_ASSOCIATION, origin, destination);
 	}
 
 	/**
@@ -60,7 +61,7 @@ public class Association extends Connector {
 	 * @param destination Destination node.
 	 */
 	public Association(SACanvas flowChart, Point2D.Float origin, Symbol destination) {
-		super(flowChart, 783, origin, destination);
+		super(flowChart, SAConstants.MINOR_TYPE_NUM_ASSOCIATION, origin, destination);
 	}
 
 	/**
@@ -71,13 +72,13 @@ public class Association extends Connector {
 	 * @param destination Destination point.
 	 */
 	public Association(SACanvas flowChart, Symbol origin, Point2D.Float destination) {
-		super(flowChart, 783, origin, destination);
+		super(flowChart, SAConstants.MINOR_TYPE_NUM_ASSOCIATION, origin, destination);
 	}
 
 	public Association(FlowChart flowChart, Node origin)
 	{
 		// The flow chart must really be an SACanvas; any other FlowChart fails this cast.
-		super((SACanvas)flowChart, 783, origin);		
+		super((SACanvas)flowChart, SAConstants.MINOR_TYPE_NUM_ASSOCIATION, origin);		
 	}
 
 	/**

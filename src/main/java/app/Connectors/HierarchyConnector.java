@@ -2,6 +2,7 @@ package app.Connectors;
 
 import app.Objects.SACanvas;
 import app.Symbols.Symbol;
+import app.Util.SAConstants;
 
 import com.mindfusion.jdiagram.DashStyle;
 import com.mindfusion.jdiagram.FlowChart;
@@ -30,7 +31,7 @@ public class HierarchyConnector extends Connector {
 	public HierarchyConnector(FlowChart flowChart)
 	{
 		// -1 is the minor type used for every hierarchy connector.
-		super((SACanvas)flowChart, -1);
+		super((SACanvas)flowChart, SAConstants.MINOR_TYPE_NA);
 	}
 
 	/**
@@ -41,7 +42,7 @@ public class HierarchyConnector extends Connector {
 	 */
 	public HierarchyConnector(SACanvas flowChart, Symbol origin, Symbol destination)
 	{
-		super(flowChart, -1, origin, destination);
+		super(flowChart, SAConstants.MINOR_TYPE_NA, origin, destination);
 		// Auto routing is off so the connector stays on the route it was given.
 		setArrowHead(getDefaultArrowHead());
 		setAutoRoute(false);

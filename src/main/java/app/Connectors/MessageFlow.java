@@ -6,6 +6,7 @@ import app.Symbols.Event;
 import app.Symbols.Lane;
 import app.Symbols.Pool;
 import app.Symbols.Symbol;
+import app.Util.SAConstants;
 
 import com.mindfusion.jdiagram.Box;
 import com.mindfusion.jdiagram.DummyNode;
@@ -30,23 +31,23 @@ public class MessageFlow extends Connector{
 	 * ClassCastException.
 	 */
 	public MessageFlow(FlowChart owner) {
-		super((SACanvas) owner,781);
+		super((SACanvas) owner,SAConstants.MINOR_TYPE_NUM_MESSAGE_FLOW);
 	}
 
 	public MessageFlow(SACanvas owner, Point2D.Float start, Point2D.Float end) {
-		super(owner,781, start, end);		
+		super(owner,SAConstants.MINOR_TYPE_NUM_MESSAGE_FLOW, start, end);		
 	}
 	public MessageFlow(SACanvas owner, Symbol start, Symbol end) {
-		super(owner,781, start, end);		
+		super(owner,SAConstants.MINOR_TYPE_NUM_MESSAGE_FLOW, start, end);		
 	}
 	 public MessageFlow(FlowChart owner, Node startNode) {
-		super((SACanvas) owner, 781, startNode);
+		super((SACanvas) owner, SAConstants.MINOR_TYPE_NUM_MESSAGE_FLOW, startNode);
 	 }
 	 public MessageFlow(SACanvas owner, Symbol start, Point2D.Float end) {
-			super(owner,781, start, end);		
+			super(owner,SAConstants.MINOR_TYPE_NUM_MESSAGE_FLOW, start, end);		
 	 }
 	 public MessageFlow(SACanvas owner, Point2D.Float start, Symbol end) {
-			super(owner,781, start, end);		
+			super(owner,SAConstants.MINOR_TYPE_NUM_MESSAGE_FLOW, start, end);		
 	 }
 
 	/**

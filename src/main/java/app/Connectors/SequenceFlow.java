@@ -6,6 +6,7 @@ import app.Symbols.Event;
 import app.Symbols.Gateway;
 import app.Symbols.Pool;
 import app.Symbols.Symbol;
+import app.Util.SAConstants;
 
 import com.mindfusion.jdiagram.Box;
 import com.mindfusion.jdiagram.Brush;
@@ -32,22 +33,22 @@ public class SequenceFlow extends Connector{
 	private static final Brush baseBrush = new SolidBrush(Color.WHITE);
 
 	public SequenceFlow(FlowChart owner) {
-		super((SACanvas) owner,782);
+		super((SACanvas) owner,SAConstants.MINOR_TYPE_NUM_SEQUENCE_FLOW);
 	}
 	public SequenceFlow(FlowChart owner, Node startNode) {
-		super((SACanvas) owner, 782, startNode);
+		super((SACanvas) owner, SAConstants.MINOR_TYPE_NUM_SEQUENCE_FLOW, startNode);
 	 }
 	public SequenceFlow(SACanvas owner, Point2D.Float start, Point2D.Float end) {
-		super(owner,782, start, end);		
+		super(owner,SAConstants.MINOR_TYPE_NUM_SEQUENCE_FLOW, start, end);		
 	}
 	public SequenceFlow(SACanvas owner, Symbol start, Symbol end) {
-		super(owner,782, start, end);		
+		super(owner,SAConstants.MINOR_TYPE_NUM_SEQUENCE_FLOW, start, end);		
 	}
 	public SequenceFlow(SACanvas owner, Point2D.Float start, Symbol end) {
-		super(owner,782, start, end);		
+		super(owner,SAConstants.MINOR_TYPE_NUM_SEQUENCE_FLOW, start, end);		
 	}
 	public SequenceFlow(SACanvas owner, Symbol start, Point2D.Float end) {
-		super(owner,782, start, end);		
+		super(owner,SAConstants.MINOR_TYPE_NUM_SEQUENCE_FLOW, start, end);		
 	}
 	/**
 	 * <p> Gives the brush used for the arrow base: a solid white brush.</p>
