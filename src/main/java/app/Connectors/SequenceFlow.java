@@ -140,7 +140,7 @@ public class SequenceFlow extends Connector{
 		// is left as it was.
 		if (val){
 			setArrowBase(5);
-			setArrowBaseSize(15);
+			setArrowBaseSize(ARROW_HEAD_SIZE);
 		}
 		else
 			setArrowBase(0);

@@ -46,7 +46,7 @@ public class UserDefinedConnector extends Connector{
 	 */
 	protected void initializeMembers(int type, SACanvas owner){
 		setArrowHead(getDefaultArrowHead());
-		setArrowHeadSize(15);
+		setArrowHeadSize(ARROW_HEAD_SIZE);
 		super.initializeMembers(type, owner);
 	}
 
