@@ -7,6 +7,7 @@ import app.Objects.MetaItem;
 import app.Objects.NavigableDiagram;
 import app.Objects.SACanvas;
 import app.Symbols.Symbol;
+import app.Util.SAConstants;
 import app.Util.SAXTConstants;
 import app.Util.Utility;
 
@@ -191,7 +192,7 @@ public abstract class Connector extends Arrow implements SACommon {
 	public int getMajorTypeNumber()
 	{
 		// 2 is the major type shared by every connector.
-		return 2;
+		return SAConstants.SYMBOL_MAJOR_TYPE_NUMBER;
 	}
 	
 	/**
