@@ -435,11 +435,11 @@ public abstract class Connector extends Arrow implements SACommon {
 			int result = Utility.saHexToInteger(symFlags);
 			// Bit 11 (2048) marks the base and bit 15 (32768) marks the head, matching
 			// updateXMLFromArrowHeads.
-			if((result & (1 << 11)) > 0)
+			if((result & SAConstants.FlagConstants.ARROW_BASE) > 0)
 				setArrowBase(getDefaultArrowHead());
 			else
 				setArrowBase(0);
-			if((result & (1 << 15)) > 0)
+			if((result & SAConstants.FlagConstants.ARROW_HEAD) > 0)
 				setArrowHead(getDefaultArrowHead());
 			else
 				setArrowHead(0);			
@@ -658,8 +658,8 @@ public abstract class Connector extends Arrow implements SACommon {
 	{
 		int saHex = 1;
 		// Bit 0 is always set. For example, a head and a base give 1 + 32768 + 2048 = 34817.
-		saHex += (this.getArrowHead() == 0) ? 0 : 32768;
-		saHex += (this.getArrowBase() == 0) ? 0 : 2048;
+		saHex += (this.getArrowHead() == 0) ? 0 : SAConstants.FlagConstants.ARROW_HEAD;
+		saHex += (this.getArrowBase() == 0) ? 0 : SAConstants.FlagConstants.ARROW_BASE;
 		xmlElement.setAttribute("SASymHasToArrow", (this.getArrowHead() == 0) ? "F" : "T");
 		xmlElement.setAttribute("SASymHasFromArrow", (this.getArrowBase() == 0) ? "F" : "T");
 		xmlElement.setAttribute("SASymFlags", Utility.integerToSAHex(saHex));
