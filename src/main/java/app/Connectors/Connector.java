@@ -645,8 +645,8 @@ public abstract class Connector extends Arrow implements SACommon {
 		xmlElement.setAttribute("SASymNameLocX", Double.toString(this.getNameLocationX()));
 		xmlElement.setAttribute("SASymNameLocY", Double.toString(this.getNameLocationY()));
 		// The 1.35 factor matches the one used in getNameLocationX.
-		xmlElement.setAttribute("SASymNameSizeX", Double.toString(this.getTextSize().width * 1.35));
-		xmlElement.setAttribute("SASymNameSizeY", Double.toString(this.getTextSize().height * 1.35));		
+		xmlElement.setAttribute("SASymNameSizeX", Double.toString(this.getTextSize().width * SAXTConstants.DEFAULT_NAME_GAP));
+		xmlElement.setAttribute("SASymNameSizeY", Double.toString(this.getTextSize().height * SAXTConstants.DEFAULT_NAME_GAP));		
 	}
 
 	/**
@@ -748,13 +748,13 @@ public abstract class Connector extends Arrow implements SACommon {
 
 	public float getDescriptionLocationY() {
 		// The description sits 20 units below the stored text position.
-		return textYPosition + 20;
+		return textYPosition + SAXTConstants.DEFAULT_DESCRIPTION_Y_GAP;
 	}
 
 	public double getNameLocationX() {
 		// The name is placed to the right of the description, shifted by 1.35 times the text
 		// width.
-		return textXPosition + (this.getTextSize().width * 1.35);
+		return textXPosition + (this.getTextSize().width * SAXTConstants.DEFAULT_NAME_GAP);
 	}
 
 	public double getNameLocationY() {
