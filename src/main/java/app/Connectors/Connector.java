@@ -480,11 +480,11 @@ public abstract class Connector extends Arrow implements SACommon {
 		{
 			// The end points are copied first because changing the style can move them. They are
 			// put back after setStyle(2).
-			Point2D originPoint = (Point2D) ((Point2D.Float) getControlPoints().get(0)).clone();
-			Point2D destinationPoint = (Point2D) ((Point2D.Float) getControlPoints().get(getControlPoints().size() - 1)).clone();			
+			Point2D originPoint = (Point2D) getControlPoints().get(0).clone();
+			Point2D destinationPoint = (Point2D) getControlPoints().get(getControlPoints().size() - 1).clone();			
 			setStyle(2);
-			((Point2D.Float) getControlPoints().get(0)).setLocation(originPoint);
-			((Point2D.Float) getControlPoints().get(getControlPoints().size() - 1)).setLocation(destinationPoint);
+			getControlPoints().get(0).setLocation(originPoint);
+			getControlPoints().get(getControlPoints().size() - 1).setLocation(destinationPoint);
 			updateFromPoints();
 		}
 		// A connector from a node to itself is forced to 3 segments so it can loop out and back.
@@ -556,8 +556,8 @@ public abstract class Connector extends Arrow implements SACommon {
 			for(int i = 0; i < controlPoints.size(); i++)
 			{		
 				Element element = xmlElement.getOwnerDocument().createElement("SALocation");
-				xdouble = ((Point2D.Float) controlPoints.get(i)).getX();
-				ydouble = ((Point2D.Float) controlPoints.get(i)).getY();					
+				xdouble = controlPoints.get(i).getX();
+				ydouble = controlPoints.get(i).getY();					
 				// Coordinates are truncated to whole numbers on save, so fractions are lost when
 				// the diagram is reloaded.
 				element.setAttribute("SALocX",Integer.toString(xdouble.intValue()));
