@@ -10,6 +10,7 @@ import app.Symbols.Event;
 import app.Symbols.Lane;
 import app.Symbols.Pool;
 import app.Symbols.Symbol;
+import app.Util.SAConstants;
 import app.Util.Utility;
 
 import com.mindfusion.jdiagram.Arrow;
@@ -771,7 +772,7 @@ public class CanvasBehavior {
 	*/
 	public int getMinorTypeNumber()
 	{
-	   return 142;
+	   return SAConstants.DIAGRAM_MINOR_TYPE_NUMBER_BPMN;
 	}
 
 	/**

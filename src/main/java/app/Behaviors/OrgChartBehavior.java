@@ -4,6 +4,7 @@ import app.Connectors.Connector;
 import app.Connectors.HierarchyConnector;
 import app.Objects.SACanvas;
 import app.Symbols.Symbol;
+import app.Util.SAConstants;
 import app.Util.Utility;
 
 import com.mindfusion.jdiagram.Arrow;
@@ -533,7 +534,7 @@ public class OrgChartBehavior extends CanvasBehavior {
 
 	@Override
 	public int getMinorTypeNumber() {
-		return 93;
+		return SAConstants.DIAGRAM_MINOR_TYPE_NUMBER_ORG_CHART;
 	}
 
 	@Override
