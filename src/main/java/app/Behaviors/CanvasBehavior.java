@@ -11,6 +11,7 @@ import app.Symbols.Lane;
 import app.Symbols.Pool;
 import app.Symbols.Symbol;
 import app.Util.SAConstants;
+import app.Util.SAXTConstants;
 import app.Util.Utility;
 
 import com.mindfusion.jdiagram.Arrow;
@@ -1264,7 +1265,7 @@ public class CanvasBehavior {
 			 items.suspendSizeUp();
 		  }
 
-		  container.onItemModified(6);
+		  container.onItemModified(SAXTConstants.SELECTION_HANDLE_BOTTOM_CENTER);
 
 		  flag = true;
 
@@ -1373,7 +1374,7 @@ public class CanvasBehavior {
 	   {
 		  // Handle 8 is excluded from detaching contained symbols. Any other handle detaches them
 		  // so the container can change without dragging them along.
-		  if (event.getSelectionHandle() != 8)
+		  if (event.getSelectionHandle() != SAXTConstants.SELECTION_HANDLE_DRAG)
 		  {
 			 // Only the first detach in a modify sequence is kept. Later calls still detach, but
 			 // their items are not re-attached here.

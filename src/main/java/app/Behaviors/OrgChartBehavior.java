@@ -5,6 +5,7 @@ import app.Connectors.HierarchyConnector;
 import app.Objects.SACanvas;
 import app.Symbols.Symbol;
 import app.Util.SAConstants;
+import app.Util.SAXTConstants;
 import app.Util.Utility;
 
 import com.mindfusion.jdiagram.Arrow;
@@ -155,7 +156,7 @@ public class OrgChartBehavior extends CanvasBehavior {
 	public void onItemModified(Item item, int mask){
 		// Mask 8 is the value this class sends itself on release, so it never sets resize mode or
 		// changes dragSymbol.
-		if(mask!=8){
+		if(mask!=SAXTConstants.SELECTION_HANDLE_DRAG){
 			if(item instanceof Symbol && ((Symbol) item).isHierarchyNode())	{
 				dragSymbol = (Symbol)item;
 			}
@@ -196,7 +197,7 @@ public class OrgChartBehavior extends CanvasBehavior {
 		}
 
 		// Runs after the resize flag is cleared; mask 8 keeps it from turning resize mode back on.
-		onItemModified(dragSymbol, 8);
+		onItemModified(dragSymbol, SAXTConstants.SELECTION_HANDLE_DRAG);
 
 		dragSymbol = null;
 		dragSymbolOriginalSize = null;
@@ -262,7 +263,7 @@ public class OrgChartBehavior extends CanvasBehavior {
 		if (e.getItem() instanceof Symbol && ((Symbol) e.getItem()).isHierarchyNode()) {
 			// Handle 8 on a node with no incoming hierarchy connector moves a free node, so it is
 			// fitted into a tree while it moves.
-			if (e.getSelectionHandle() == 8 && !belongsToGroup((Symbol) e.getItem())) {
+			if (e.getSelectionHandle() == SAXTConstants.SELECTION_HANDLE_DRAG && !belongsToGroup((Symbol) e.getItem())) {
 				placeInHierarchy(((Symbol) e.getItem()));
 			}
 		}
