@@ -62,7 +62,7 @@ public class OrgChartBehavior extends CanvasBehavior {
 	 */
 	private Point2D.Float mouseRelativeSymbolPosition;
 	/**
-	 * Set by any modification other than mask 8 and cleared on release; while true, dragging
+	 * Set by any modification other than type 8 and cleared on release; while true, dragging
 	 * resizes instead of moving.
 	 */
 	private boolean resizeMode = false;
@@ -153,10 +153,10 @@ public class OrgChartBehavior extends CanvasBehavior {
 	}
 
 	@Override
-	public void onItemModified(Item item, int mask){
-		// Mask 8 is the value this class sends itself on release, so it never sets resize mode or
+	public void onItemModified(Item item, int type){
+		// Type 8 is the value this class sends itself on release, so it never sets resize mode or
 		// changes dragSymbol.
-		if(mask!=SAXTConstants.SELECTION_HANDLE_DRAG){
+		if(type!=SAXTConstants.SELECTION_HANDLE_DRAG){
 			if(item instanceof Symbol && ((Symbol) item).isHierarchyNode())	{
 				dragSymbol = (Symbol)item;
 			}
@@ -164,7 +164,7 @@ public class OrgChartBehavior extends CanvasBehavior {
 			resizeMode = true;
 		}
 
-		super.onItemModified(item, mask);
+		super.onItemModified(item, type);
 	}
 
 	@Override
@@ -196,7 +196,7 @@ public class OrgChartBehavior extends CanvasBehavior {
 			resizeMode = false;
 		}
 
-		// Runs after the resize flag is cleared; mask 8 keeps it from turning resize mode back on.
+		// Runs after the resize flag is cleared; type 8 keeps it from turning resize mode back on.
 		onItemModified(dragSymbol, SAXTConstants.SELECTION_HANDLE_DRAG);
 
 		dragSymbol = null;
