@@ -142,7 +142,6 @@ public class CanvasBehavior {
 	public boolean isVerticalPools()
 	{
 	   PropertyClass property = null;
-	   Object placeholder = null;
 
 	   property = canvas.getCommonInfo().getPropertyCollection().get("Vertical Pools and Lanes");
 	   if (property != null && property.getValue() != null && property.getValue().equalsIgnoreCase("T"))
