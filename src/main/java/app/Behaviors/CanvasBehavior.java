@@ -181,9 +181,9 @@ public class CanvasBehavior {
 			 }
 			 else
 			 {
-				if (minSeen < (box).getBounds().x + (box).getBounds().width + MIN_POOL_SPILL)
+				if (minSeen < box.getBounds().x + box.getBounds().width + MIN_POOL_SPILL)
 				{
-				   minSeen = (box).getBounds().x + (box).getBounds().width + MIN_POOL_SPILL;
+				   minSeen = box.getBounds().x + box.getBounds().width + MIN_POOL_SPILL;
 				}
 			 }
 		  }
@@ -580,17 +580,17 @@ public class CanvasBehavior {
 	   // the currently selected item and more than the previously checked items.
 	   for (int i = 0; i < itemList.size(); i++)
 	   {
-		  if (((Item)itemList.get(i)).equals(currItem))
+		  if (itemList.get(i).equals(currItem))
 		  {
 			 continue;
 		  }
 
-		  if ((prevItem == null && currItem != null && ((Item)itemList.get(i)).getZIndex() < currItem.getZIndex() ||
-			 (prevItem != null && ((Item)itemList.get(i)).getZIndex() < currItem.getZIndex() &&
-				((Item)itemList.get(i)).getZIndex() > prevItem.getZIndex())) &&
-			 ((Item)itemList.get(i)).getLocked() == false)
+		  if ((prevItem == null && currItem != null && itemList.get(i).getZIndex() < currItem.getZIndex() ||
+			 (prevItem != null && itemList.get(i).getZIndex() < currItem.getZIndex() &&
+				itemList.get(i).getZIndex() > prevItem.getZIndex())) &&
+			 itemList.get(i).getLocked() == false)
 		  {
-			 prevItem = (Item)itemList.get(i);
+			 prevItem = itemList.get(i);
 		  }
 	   }
 
@@ -600,17 +600,17 @@ public class CanvasBehavior {
 	   {
 		  for (int i = 0; i < itemList.size(); i++)
 		  {
-			 if (((Item)itemList.get(i)).equals(currItem))
+			 if (itemList.get(i).equals(currItem))
 			 {
 				continue;
 			 }
 
-			 if ((prevItem == null && currItem != null && ((Item)itemList.get(i)).getZIndex() > currItem.getZIndex() ||
-				(prevItem != null && ((Item)itemList.get(i)).getZIndex() > currItem.getZIndex() &&
-				   ((Item)itemList.get(i)).getZIndex() > prevItem.getZIndex())) &&
-				((Item)itemList.get(i)).getLocked() == false)
+			 if ((prevItem == null && currItem != null && itemList.get(i).getZIndex() > currItem.getZIndex() ||
+				(prevItem != null && itemList.get(i).getZIndex() > currItem.getZIndex() &&
+				   itemList.get(i).getZIndex() > prevItem.getZIndex())) &&
+				itemList.get(i).getLocked() == false)
 			 {
-				prevItem = (Item)itemList.get(i);
+				prevItem = itemList.get(i);
 			 }
 		  }
 	   }
@@ -834,7 +834,7 @@ public class CanvasBehavior {
 		  return;
 	   }
 
-	   lowSeen = ((Arrow)arrows.get(0)).getZIndex();
+	   lowSeen = arrows.get(0).getZIndex();
 
 	   for (Iterator arrowIterator = arrows.iterator(); arrowIterator.hasNext();)
 	   {
@@ -868,8 +868,8 @@ public class CanvasBehavior {
 	   {
 		  Box box = (Box)boxIterator.next();
 
-		  if (box instanceof Symbol && (modSymb).getBounds().contains(box.getBounds()) &&
-			 !box.getBounds().contains((modSymb).getBounds()))
+		  if (box instanceof Symbol && modSymb.getBounds().contains(box.getBounds()) &&
+			 !box.getBounds().contains(modSymb.getBounds()))
 		  {
 			 containeds.add(box);
 		  }
@@ -911,7 +911,7 @@ public class CanvasBehavior {
 	protected Symbol updatePotentialContainer(Symbol symbol, Symbol exception)
 	{
 	   Symbol result = null;
-	   NodeList nodes = canvas.getNodesAt(new Point2D.Float((symbol).getBounds().x, ((symbol)).getBounds().y));
+	   NodeList nodes = canvas.getNodesAt(new Point2D.Float(symbol.getBounds().x, symbol.getBounds().y));
 	   BoxList containers = new BoxList();
 
 	   for (Iterator nodeIterator = nodes.iterator(); nodeIterator.hasNext();)
@@ -926,8 +926,8 @@ public class CanvasBehavior {
 			 }
 		  }
 
-		  if ((node instanceof Symbol) && !node.equals(symbol) && ((node).getBounds().contains(symbol.getBounds())) &&
-			 !symbol.getBounds().contains((node).getBounds()))
+		  if ((node instanceof Symbol) && !node.equals(symbol) && (node.getBounds().contains(symbol.getBounds())) &&
+			 !symbol.getBounds().contains(node.getBounds()))
 		  {
 			 containers.add((Symbol)node);
 		  }
@@ -1044,7 +1044,7 @@ public class CanvasBehavior {
 		  Box box = (Box)iterator.next();
 		  // Contained symbols are skipped because they follow their container when it moves.
 		  // Moving them here as well would displace them twice.
-		  if ((box instanceof Symbol) && !box.equals(pool) && (isVerticalPools() ? box.getBounds().x : (((Box)box).getBounds()).y) >= top &&
+		  if ((box instanceof Symbol) && !box.equals(pool) && (isVerticalPools() ? box.getBounds().x : box.getBounds().y) >= top &&
 			 !NodeIsContained((Symbol)box))
 		  {
 			 r = box.getBounds();
@@ -1057,7 +1057,7 @@ public class CanvasBehavior {
 				r.y += distance;
 			 }
 
-			 ((Box)box).setBounds(r);
+			 box.setBounds(r);
 		  }
 	   }
 
@@ -1112,7 +1112,7 @@ public class CanvasBehavior {
 		  }
 		  if (testSymbol.getMasterGroup() != null && (testSymbol.getMasterGroup().getMainItem() instanceof Symbol))
 		  {
-			 testSymbol = (Symbol)((testSymbol.getMasterGroup()).getMainItem());
+			 testSymbol = (Symbol)(testSymbol.getMasterGroup().getMainItem());
 		  }
 		  else
 		  {
@@ -1140,8 +1140,8 @@ public class CanvasBehavior {
 		  {
 			 if (isVerticalPools())
 			 {
-				float leftOfBox = (((Box)box).getBounds()).x;
-				if (((Box)box).getBounds().x + ((Box)box).getBounds().width > pool.getBounds().x && leftOfBox < pool.getBounds().x + pool.getBounds().width)
+				float leftOfBox = box.getBounds().x;
+				if (box.getBounds().x + box.getBounds().width > pool.getBounds().x && leftOfBox < pool.getBounds().x + pool.getBounds().width)
 				{
 				   if (moveAmount < pool.getBounds().x + pool.getBounds().width - leftOfBox)
 				   {
@@ -1151,8 +1151,8 @@ public class CanvasBehavior {
 			 }
 			 else
 			 {
-				float topOfBox = (((Box)box).getBounds()).y;
-				if (((Box)box).getBounds().y + ((Box)box).getBounds().height > pool.getBounds().y && topOfBox < pool.getBounds().y + pool.getBounds().height)
+				float topOfBox = box.getBounds().y;
+				if (box.getBounds().y + box.getBounds().height > pool.getBounds().y && topOfBox < pool.getBounds().y + pool.getBounds().height)
 				{
 				   if (moveAmount < pool.getBounds().y + pool.getBounds().height - topOfBox)
 				   {
@@ -1294,7 +1294,7 @@ public class CanvasBehavior {
 	private Symbol getPoolOrLaneAtSamePointAs(Symbol symbol)
 	{
 	   Symbol container = null;
-	   ItemList items = canvas.getItemsAt(new Point2D.Float((symbol).getBounds().x, ((symbol)).getBounds().y));
+	   ItemList items = canvas.getItemsAt(new Point2D.Float(symbol.getBounds().x, symbol.getBounds().y));
 
 	   for (Iterator iterator = items.iterator(); iterator.hasNext();)
 	   {
