@@ -1250,18 +1250,18 @@ public class CanvasBehavior {
 	   {
 		  setPoolContainment(symbol, container);
 
-		  Symbol items = container;
+		  Symbol pool = container;
 
 		  if (container instanceof Lane)
 		  {
-			 items = ((Lane)container).getPool();
+			 pool = ((Lane)container).getPool();
 		  }
 
 		  // During a move or re-attach, size-up is suspended. It is resumed for the pools gathered
 		  // in selectionContainers, in onSelectionMoved or after the re-attach.
 		  if (selectionMoveStarted || (holdOffClearArea == true))
 		  {
-			 items.suspendSizeUp();
+			 pool.suspendSizeUp();
 		  }
 
 		  container.onItemModified(SAXTConstants.SELECTION_HANDLE_BOTTOM_CENTER);
@@ -1270,15 +1270,15 @@ public class CanvasBehavior {
 
 		  if (selectionMoveStarted == false && holdOffClearArea == false)
 		  {
-			 // The cast holds because items was resolved from a lane to its pool above, so it is
+			 // The cast holds because pool was resolved from a lane to its pool above, so it is
 			 // always a Pool here.
-			 clearThisAreaFor((Pool)items);
+			 clearThisAreaFor((Pool)pool);
 		  }
 		  else
 		  {
-			 if (!selectionContainers.contains(items))
+			 if (!selectionContainers.contains(pool))
 			 {
-				selectionContainers.add(items);
+				selectionContainers.add(pool);
 			 }
 		  }
 
