@@ -1620,10 +1620,10 @@ public class CanvasBehavior {
 			 continue;
 		  }
 
-		  Lane lane1 = ((Lane)item);
+		  Lane lane = (Lane)item;
 
 		  // a lane with contained symbols that is not the only lane of its pool
-		  if (lane1.getPool().getLaneCount() > 1 && lane1.getContainedCount() > 0)
+		  if (lane.getPool().getLaneCount() > 1 && lane.getContainedCount() > 0)
 		  {
 			 orphans = true;
 			 break;
