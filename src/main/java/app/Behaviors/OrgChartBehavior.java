@@ -408,23 +408,23 @@ public class OrgChartBehavior extends CanvasBehavior {
 		removeSymbolFromTopLevel(symbol);
 
 		Symbol previous = null;
-		Symbol children = rootNode;
+		Symbol root = rootNode;
 
-		while (children != null) {
+		while (root != null) {
 			// Inserted before the first root lying further right, keeping roots ordered by x.
-			if (symbol.getBounds().x < children.getBounds().x) {
+			if (symbol.getBounds().x < root.getBounds().x) {
 				break;
 			}
-			previous = children;
-			children = children.getHierarchyInfo().getSibling();
+			previous = root;
+			root = root.getHierarchyInfo().getSibling();
 		}
 
 		if (previous == null) {
 			// Insert at front of RootNodes.
 			rootNode = symbol;
-			symbol.getHierarchyInfo().setSibling(children);
+			symbol.getHierarchyInfo().setSibling(root);
 		} else {
-			// Insert between "previous" and "children".
+			// Insert between "previous" and "root".
 			symbol.getHierarchyInfo().setSibling(previous.getHierarchyInfo().getSibling());
 			previous.getHierarchyInfo().setSibling(symbol);
 		}
@@ -432,18 +432,18 @@ public class OrgChartBehavior extends CanvasBehavior {
 
 	public void removeSymbolFromTopLevel(Symbol symbol) {
 		Symbol previous = null;
-		Symbol children = rootNode;
+		Symbol root = rootNode;
 		// Nothing changes when the symbol is not a top-level root.
-		while (children != null && children != symbol) {
-			previous = children;
-			children = children.getHierarchyInfo().getSibling();
+		while (root != null && root != symbol) {
+			previous = root;
+			root = root.getHierarchyInfo().getSibling();
 		}
 
-		if (children == symbol) {
+		if (root == symbol) {
 			if (previous != null) {
-				previous.getHierarchyInfo().setSibling(children.getHierarchyInfo().getSibling());
+				previous.getHierarchyInfo().setSibling(root.getHierarchyInfo().getSibling());
 			} else {
-				rootNode = children.getHierarchyInfo().getSibling();
+				rootNode = root.getHierarchyInfo().getSibling();
 			}
 			symbol.getHierarchyInfo().setSibling(null);
 		}
