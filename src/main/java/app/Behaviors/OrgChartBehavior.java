@@ -79,7 +79,7 @@ public class OrgChartBehavior extends CanvasBehavior {
 		// The group is wired from existing connectors before the id is assigned, so a node
 		// arriving with a hierarchy connector is slotted under its origin at once.
 		if (item instanceof Symbol && ((Symbol) item).isHierarchyNode()) {
-			updateGroupUsingConnectors(((Symbol) item));
+			updateGroupUsingConnectors((Symbol) item);
 
 			((Symbol) item).getHierarchyInfo().setEntityID(entityID++);
 		}
@@ -264,7 +264,7 @@ public class OrgChartBehavior extends CanvasBehavior {
 			// Handle 8 on a node with no incoming hierarchy connector moves a free node, so it is
 			// fitted into a tree while it moves.
 			if (e.getSelectionHandle() == SAXTConstants.SELECTION_HANDLE_DRAG && !belongsToGroup((Symbol) e.getItem())) {
-				placeInHierarchy(((Symbol) e.getItem()));
+				placeInHierarchy((Symbol) e.getItem());
 			}
 		}
 		super.onItemModifying(e);
@@ -732,15 +732,15 @@ public class OrgChartBehavior extends CanvasBehavior {
 		}
 		// Horizontal segment runs halfway between the parent's bottom edge and the child's top
 		// edge. Example: parent bottom 140 and child top 200 give y = 170.
-		float connectorMidY = (((subordinateSymbol.getBounds().y + groupNode.getBounds().y + groupNode.getBounds().height) / 2.0f));
+		float connectorMidY = (subordinateSymbol.getBounds().y + groupNode.getBounds().y + groupNode.getBounds().height) / 2.0f;
 
 		// Three segments set through four control points: down from the parent's bottom centre,
 		// across at the mid line, down to the child's top centre.
 		connector.setSegmentCount(3);
-		connector.getControlPoints().set(0, new Point2D.Float(groupNode.getBounds().x + groupNode.getBounds().width / 2.0f, (groupNode.getBounds().y + groupNode.getBounds().height)));
-		connector.getControlPoints().set(1, new Point2D.Float(groupNode.getBounds().x + groupNode.getBounds().width / 2.0f, (connectorMidY)));
-		connector.getControlPoints().set(2, new Point2D.Float(subordinateSymbol.getBounds().x + subordinateSymbol.getBounds().width / 2.0f, (connectorMidY)));
-		connector.getControlPoints().set(3, new Point2D.Float(subordinateSymbol.getBounds().x + subordinateSymbol.getBounds().width / 2.0f, (subordinateSymbol.getBounds().y)));
+		connector.getControlPoints().set(0, new Point2D.Float(groupNode.getBounds().x + groupNode.getBounds().width / 2.0f, groupNode.getBounds().y + groupNode.getBounds().height));
+		connector.getControlPoints().set(1, new Point2D.Float(groupNode.getBounds().x + groupNode.getBounds().width / 2.0f, connectorMidY));
+		connector.getControlPoints().set(2, new Point2D.Float(subordinateSymbol.getBounds().x + subordinateSymbol.getBounds().width / 2.0f, connectorMidY));
+		connector.getControlPoints().set(3, new Point2D.Float(subordinateSymbol.getBounds().x + subordinateSymbol.getBounds().width / 2.0f, subordinateSymbol.getBounds().y));
 		connector.setCascadeOrientation(2);
 		connector.setStyle(2);
 		connector.updateFromPoints();
