@@ -21,24 +21,24 @@ public class UserDefinedConnector extends Connector{
 	 * The minor type number is supplied by the caller instead of being fixed, so one class serves
 	 * every user defined connector type.
 	 */
-	public UserDefinedConnector(FlowChart owner, int minItemType) {
-		super((SACanvas) owner,minItemType);
+	public UserDefinedConnector(FlowChart owner, int minorType) {
+		super((SACanvas) owner,minorType);
 	}
-	public UserDefinedConnector(FlowChart owner, int minItemType, Node startNode) {
-		super((SACanvas) owner,minItemType, startNode);
+	public UserDefinedConnector(FlowChart owner, int minorType, Node startNode) {
+		super((SACanvas) owner,minorType, startNode);
 	}
-	public UserDefinedConnector(SACanvas owner, int minItemType, Symbol start, Symbol end) {
-		super(owner,minItemType, start, end);	
+	public UserDefinedConnector(SACanvas owner, int minorType, Symbol start, Symbol end) {
+		super(owner,minorType, start, end);	
 	}
-	public UserDefinedConnector(SACanvas owner, int minItemType, Point2D.Float start,
+	public UserDefinedConnector(SACanvas owner, int minorType, Point2D.Float start,
 								Point2D.Float end) {
-		super(owner,minItemType, start, end);		
+		super(owner,minorType, start, end);		
 	}
-	public UserDefinedConnector(SACanvas owner, int minItemType, Symbol start, Point2D.Float end) {
-		super(owner,minItemType, start, end);	
+	public UserDefinedConnector(SACanvas owner, int minorType, Symbol start, Point2D.Float end) {
+		super(owner,minorType, start, end);	
 	}
-	public UserDefinedConnector(SACanvas owner, int minItemType, Point2D.Float start, Symbol end) {
-		super(owner,minItemType, start, end);	
+	public UserDefinedConnector(SACanvas owner, int minorType, Point2D.Float start, Symbol end) {
+		super(owner,minorType, start, end);	
 	}
 	/**
 	 * The head style comes from getDefaultArrowHead, which is 1 here, at size 15, and is set
