@@ -146,8 +146,7 @@ public class Association extends Connector {
 	{
 		// Only the type of the start symbol is checked here; whether the pair is valid is decided
 		// by isValidType.
-		boolean result = (object instanceof app.Symbols.Process) || (object instanceof Dataobject);
-		return result;
+		return (object instanceof app.Symbols.Process) || (object instanceof Dataobject);
 	}
 
 	/**
