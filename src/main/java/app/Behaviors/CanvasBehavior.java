@@ -10,6 +10,8 @@ import app.Symbols.Event;
 import app.Symbols.Lane;
 import app.Symbols.Pool;
 import app.Symbols.Symbol;
+import app.Util.SAConstants;
+import app.Util.SAXTConstants;
 import app.Util.Utility;
 
 import com.mindfusion.jdiagram.Arrow;
@@ -140,7 +142,6 @@ public class CanvasBehavior {
 	public boolean isVerticalPools()
 	{
 	   PropertyClass property = null;
-	   Object placeholder = null;
 
 	   property = canvas.getCommonInfo().getPropertyCollection().get("Vertical Pools and Lanes");
 	   if (property != null && property.getValue() != null && property.getValue().equalsIgnoreCase("T"))
@@ -180,9 +181,9 @@ public class CanvasBehavior {
 			 }
 			 else
 			 {
-				if (minSeen < (box).getBounds().x + (box).getBounds().width + MIN_POOL_SPILL)
+				if (minSeen < box.getBounds().x + box.getBounds().width + MIN_POOL_SPILL)
 				{
-				   minSeen = (box).getBounds().x + (box).getBounds().width + MIN_POOL_SPILL;
+				   minSeen = box.getBounds().x + box.getBounds().width + MIN_POOL_SPILL;
 				}
 			 }
 		  }
@@ -579,17 +580,17 @@ public class CanvasBehavior {
 	   // the currently selected item and more than the previously checked items.
 	   for (int i = 0; i < itemList.size(); i++)
 	   {
-		  if (((Item)itemList.get(i)).equals(currItem))
+		  if (itemList.get(i).equals(currItem))
 		  {
 			 continue;
 		  }
 
-		  if ((prevItem == null && currItem != null && ((Item)itemList.get(i)).getZIndex() < currItem.getZIndex() ||
-			 (prevItem != null && ((Item)itemList.get(i)).getZIndex() < currItem.getZIndex() &&
-				((Item)itemList.get(i)).getZIndex() > prevItem.getZIndex())) &&
-			 ((Item)itemList.get(i)).getLocked() == false)
+		  if ((prevItem == null && currItem != null && itemList.get(i).getZIndex() < currItem.getZIndex() ||
+			 (prevItem != null && itemList.get(i).getZIndex() < currItem.getZIndex() &&
+				itemList.get(i).getZIndex() > prevItem.getZIndex())) &&
+			 itemList.get(i).getLocked() == false)
 		  {
-			 prevItem = (Item)itemList.get(i);
+			 prevItem = itemList.get(i);
 		  }
 	   }
 
@@ -599,17 +600,17 @@ public class CanvasBehavior {
 	   {
 		  for (int i = 0; i < itemList.size(); i++)
 		  {
-			 if (((Item)itemList.get(i)).equals(currItem))
+			 if (itemList.get(i).equals(currItem))
 			 {
 				continue;
 			 }
 
-			 if ((prevItem == null && currItem != null && ((Item)itemList.get(i)).getZIndex() > currItem.getZIndex() ||
-				(prevItem != null && ((Item)itemList.get(i)).getZIndex() > currItem.getZIndex() &&
-				   ((Item)itemList.get(i)).getZIndex() > prevItem.getZIndex())) &&
-				((Item)itemList.get(i)).getLocked() == false)
+			 if ((prevItem == null && currItem != null && itemList.get(i).getZIndex() > currItem.getZIndex() ||
+				(prevItem != null && itemList.get(i).getZIndex() > currItem.getZIndex() &&
+				   itemList.get(i).getZIndex() > prevItem.getZIndex())) &&
+				itemList.get(i).getLocked() == false)
 			 {
-				prevItem = (Item)itemList.get(i);
+				prevItem = itemList.get(i);
 			 }
 		  }
 	   }
@@ -771,7 +772,7 @@ public class CanvasBehavior {
 	*/
 	public int getMinorTypeNumber()
 	{
-	   return 142;
+	   return SAConstants.DIAGRAM_MINOR_TYPE_NUMBER_BPMN;
 	}
 
 	/**
@@ -833,7 +834,7 @@ public class CanvasBehavior {
 		  return;
 	   }
 
-	   lowSeen = ((Arrow)arrows.get(0)).getZIndex();
+	   lowSeen = arrows.get(0).getZIndex();
 
 	   for (Iterator arrowIterator = arrows.iterator(); arrowIterator.hasNext();)
 	   {
@@ -867,8 +868,8 @@ public class CanvasBehavior {
 	   {
 		  Box box = (Box)boxIterator.next();
 
-		  if (box instanceof Symbol && (modSymb).getBounds().contains(box.getBounds()) &&
-			 !box.getBounds().contains((modSymb).getBounds()))
+		  if (box instanceof Symbol && modSymb.getBounds().contains(box.getBounds()) &&
+			 !box.getBounds().contains(modSymb.getBounds()))
 		  {
 			 containeds.add(box);
 		  }
@@ -910,7 +911,7 @@ public class CanvasBehavior {
 	protected Symbol updatePotentialContainer(Symbol symbol, Symbol exception)
 	{
 	   Symbol result = null;
-	   NodeList nodes = canvas.getNodesAt(new Point2D.Float((symbol).getBounds().x, ((symbol)).getBounds().y));
+	   NodeList nodes = canvas.getNodesAt(new Point2D.Float(symbol.getBounds().x, symbol.getBounds().y));
 	   BoxList containers = new BoxList();
 
 	   for (Iterator nodeIterator = nodes.iterator(); nodeIterator.hasNext();)
@@ -925,8 +926,8 @@ public class CanvasBehavior {
 			 }
 		  }
 
-		  if ((node instanceof Symbol) && !node.equals(symbol) && ((node).getBounds().contains(symbol.getBounds())) &&
-			 !symbol.getBounds().contains((node).getBounds()))
+		  if ((node instanceof Symbol) && !node.equals(symbol) && (node.getBounds().contains(symbol.getBounds())) &&
+			 !symbol.getBounds().contains(node.getBounds()))
 		  {
 			 containers.add((Symbol)node);
 		  }
@@ -1043,7 +1044,7 @@ public class CanvasBehavior {
 		  Box box = (Box)iterator.next();
 		  // Contained symbols are skipped because they follow their container when it moves.
 		  // Moving them here as well would displace them twice.
-		  if ((box instanceof Symbol) && !box.equals(pool) && (isVerticalPools() ? box.getBounds().x : (((Box)box).getBounds()).y) >= top &&
+		  if ((box instanceof Symbol) && !box.equals(pool) && (isVerticalPools() ? box.getBounds().x : box.getBounds().y) >= top &&
 			 !NodeIsContained((Symbol)box))
 		  {
 			 r = box.getBounds();
@@ -1056,7 +1057,7 @@ public class CanvasBehavior {
 				r.y += distance;
 			 }
 
-			 ((Box)box).setBounds(r);
+			 box.setBounds(r);
 		  }
 	   }
 
@@ -1111,7 +1112,7 @@ public class CanvasBehavior {
 		  }
 		  if (testSymbol.getMasterGroup() != null && (testSymbol.getMasterGroup().getMainItem() instanceof Symbol))
 		  {
-			 testSymbol = (Symbol)((testSymbol.getMasterGroup()).getMainItem());
+			 testSymbol = (Symbol)(testSymbol.getMasterGroup().getMainItem());
 		  }
 		  else
 		  {
@@ -1139,8 +1140,8 @@ public class CanvasBehavior {
 		  {
 			 if (isVerticalPools())
 			 {
-				float leftOfBox = (((Box)box).getBounds()).x;
-				if (((Box)box).getBounds().x + ((Box)box).getBounds().width > pool.getBounds().x && leftOfBox < pool.getBounds().x + pool.getBounds().width)
+				float leftOfBox = box.getBounds().x;
+				if (box.getBounds().x + box.getBounds().width > pool.getBounds().x && leftOfBox < pool.getBounds().x + pool.getBounds().width)
 				{
 				   if (moveAmount < pool.getBounds().x + pool.getBounds().width - leftOfBox)
 				   {
@@ -1150,8 +1151,8 @@ public class CanvasBehavior {
 			 }
 			 else
 			 {
-				float topOfBox = (((Box)box).getBounds()).y;
-				if (((Box)box).getBounds().y + ((Box)box).getBounds().height > pool.getBounds().y && topOfBox < pool.getBounds().y + pool.getBounds().height)
+				float topOfBox = box.getBounds().y;
+				if (box.getBounds().y + box.getBounds().height > pool.getBounds().y && topOfBox < pool.getBounds().y + pool.getBounds().height)
 				{
 				   if (moveAmount < pool.getBounds().y + pool.getBounds().height - topOfBox)
 				   {
@@ -1249,35 +1250,35 @@ public class CanvasBehavior {
 	   {
 		  setPoolContainment(symbol, container);
 
-		  Symbol items = container;
+		  Symbol pool = container;
 
 		  if (container instanceof Lane)
 		  {
-			 items = ((Lane)container).getPool();
+			 pool = ((Lane)container).getPool();
 		  }
 
 		  // During a move or re-attach, size-up is suspended. It is resumed for the pools gathered
 		  // in selectionContainers, in onSelectionMoved or after the re-attach.
 		  if (selectionMoveStarted || (holdOffClearArea == true))
 		  {
-			 items.suspendSizeUp();
+			 pool.suspendSizeUp();
 		  }
 
-		  container.onItemModified(6);
+		  container.onItemModified(SAXTConstants.SELECTION_HANDLE_BOTTOM_CENTER);
 
 		  flag = true;
 
 		  if (selectionMoveStarted == false && holdOffClearArea == false)
 		  {
-			 // The cast holds because items was resolved from a lane to its pool above, so it is
+			 // The cast holds because pool was resolved from a lane to its pool above, so it is
 			 // always a Pool here.
-			 clearThisAreaFor((Pool)items);
+			 clearThisAreaFor((Pool)pool);
 		  }
 		  else
 		  {
-			 if (!selectionContainers.contains(items))
+			 if (!selectionContainers.contains(pool))
 			 {
-				selectionContainers.add(items);
+				selectionContainers.add(pool);
 			 }
 		  }
 
@@ -1293,7 +1294,7 @@ public class CanvasBehavior {
 	private Symbol getPoolOrLaneAtSamePointAs(Symbol symbol)
 	{
 	   Symbol container = null;
-	   ItemList items = canvas.getItemsAt(new Point2D.Float((symbol).getBounds().x, ((symbol)).getBounds().y));
+	   ItemList items = canvas.getItemsAt(new Point2D.Float(symbol.getBounds().x, symbol.getBounds().y));
 
 	   for (Iterator iterator = items.iterator(); iterator.hasNext();)
 	   {
@@ -1372,7 +1373,7 @@ public class CanvasBehavior {
 	   {
 		  // Handle 8 is excluded from detaching contained symbols. Any other handle detaches them
 		  // so the container can change without dragging them along.
-		  if (event.getSelectionHandle() != 8)
+		  if (event.getSelectionHandle() != SAXTConstants.SELECTION_HANDLE_DRAG)
 		  {
 			 // Only the first detach in a modify sequence is kept. Later calls still detach, but
 			 // their items are not re-attached here.
@@ -1619,10 +1620,10 @@ public class CanvasBehavior {
 			 continue;
 		  }
 
-		  Lane lane1 = ((Lane)item);
+		  Lane lane = (Lane)item;
 
 		  // a lane with contained symbols that is not the only lane of its pool
-		  if (lane1.getPool().getLaneCount() > 1 && lane1.getContainedCount() > 0)
+		  if (lane.getPool().getLaneCount() > 1 && lane.getContainedCount() > 0)
 		  {
 			 orphans = true;
 			 break;

@@ -4,6 +4,8 @@ import app.Connectors.Connector;
 import app.Connectors.HierarchyConnector;
 import app.Objects.SACanvas;
 import app.Symbols.Symbol;
+import app.Util.SAConstants;
+import app.Util.SAXTConstants;
 import app.Util.Utility;
 
 import com.mindfusion.jdiagram.Arrow;
@@ -60,7 +62,7 @@ public class OrgChartBehavior extends CanvasBehavior {
 	 */
 	private Point2D.Float mouseRelativeSymbolPosition;
 	/**
-	 * Set by any modification other than mask 8 and cleared on release; while true, dragging
+	 * Set by any modification other than type 8 and cleared on release; while true, dragging
 	 * resizes instead of moving.
 	 */
 	private boolean resizeMode = false;
@@ -77,7 +79,7 @@ public class OrgChartBehavior extends CanvasBehavior {
 		// The group is wired from existing connectors before the id is assigned, so a node
 		// arriving with a hierarchy connector is slotted under its origin at once.
 		if (item instanceof Symbol && ((Symbol) item).isHierarchyNode()) {
-			updateGroupUsingConnectors(((Symbol) item));
+			updateGroupUsingConnectors((Symbol) item);
 
 			((Symbol) item).getHierarchyInfo().setEntityID(entityID++);
 		}
@@ -151,10 +153,10 @@ public class OrgChartBehavior extends CanvasBehavior {
 	}
 
 	@Override
-	public void onItemModified(Item item, int mask){
-		// Mask 8 is the value this class sends itself on release, so it never sets resize mode or
+	public void onItemModified(Item item, int type){
+		// Type 8 is the value this class sends itself on release, so it never sets resize mode or
 		// changes dragSymbol.
-		if(mask!=8){
+		if(type!=SAXTConstants.SELECTION_HANDLE_DRAG){
 			if(item instanceof Symbol && ((Symbol) item).isHierarchyNode())	{
 				dragSymbol = (Symbol)item;
 			}
@@ -162,7 +164,7 @@ public class OrgChartBehavior extends CanvasBehavior {
 			resizeMode = true;
 		}
 
-		super.onItemModified(item, mask);
+		super.onItemModified(item, type);
 	}
 
 	@Override
@@ -194,8 +196,8 @@ public class OrgChartBehavior extends CanvasBehavior {
 			resizeMode = false;
 		}
 
-		// Runs after the resize flag is cleared; mask 8 keeps it from turning resize mode back on.
-		onItemModified(dragSymbol, 8);
+		// Runs after the resize flag is cleared; type 8 keeps it from turning resize mode back on.
+		onItemModified(dragSymbol, SAXTConstants.SELECTION_HANDLE_DRAG);
 
 		dragSymbol = null;
 		dragSymbolOriginalSize = null;
@@ -261,8 +263,8 @@ public class OrgChartBehavior extends CanvasBehavior {
 		if (e.getItem() instanceof Symbol && ((Symbol) e.getItem()).isHierarchyNode()) {
 			// Handle 8 on a node with no incoming hierarchy connector moves a free node, so it is
 			// fitted into a tree while it moves.
-			if (e.getSelectionHandle() == 8 && !belongsToGroup((Symbol) e.getItem())) {
-				placeInHierarchy(((Symbol) e.getItem()));
+			if (e.getSelectionHandle() == SAXTConstants.SELECTION_HANDLE_DRAG && !belongsToGroup((Symbol) e.getItem())) {
+				placeInHierarchy((Symbol) e.getItem());
 			}
 		}
 		super.onItemModifying(e);
@@ -406,23 +408,23 @@ public class OrgChartBehavior extends CanvasBehavior {
 		removeSymbolFromTopLevel(symbol);
 
 		Symbol previous = null;
-		Symbol children = rootNode;
+		Symbol root = rootNode;
 
-		while (children != null) {
+		while (root != null) {
 			// Inserted before the first root lying further right, keeping roots ordered by x.
-			if (symbol.getBounds().x < children.getBounds().x) {
+			if (symbol.getBounds().x < root.getBounds().x) {
 				break;
 			}
-			previous = children;
-			children = children.getHierarchyInfo().getSibling();
+			previous = root;
+			root = root.getHierarchyInfo().getSibling();
 		}
 
 		if (previous == null) {
 			// Insert at front of RootNodes.
 			rootNode = symbol;
-			symbol.getHierarchyInfo().setSibling(children);
+			symbol.getHierarchyInfo().setSibling(root);
 		} else {
-			// Insert between "previous" and "children".
+			// Insert between "previous" and "root".
 			symbol.getHierarchyInfo().setSibling(previous.getHierarchyInfo().getSibling());
 			previous.getHierarchyInfo().setSibling(symbol);
 		}
@@ -430,18 +432,18 @@ public class OrgChartBehavior extends CanvasBehavior {
 
 	public void removeSymbolFromTopLevel(Symbol symbol) {
 		Symbol previous = null;
-		Symbol children = rootNode;
+		Symbol root = rootNode;
 		// Nothing changes when the symbol is not a top-level root.
-		while (children != null && children != symbol) {
-			previous = children;
-			children = children.getHierarchyInfo().getSibling();
+		while (root != null && root != symbol) {
+			previous = root;
+			root = root.getHierarchyInfo().getSibling();
 		}
 
-		if (children == symbol) {
+		if (root == symbol) {
 			if (previous != null) {
-				previous.getHierarchyInfo().setSibling(children.getHierarchyInfo().getSibling());
+				previous.getHierarchyInfo().setSibling(root.getHierarchyInfo().getSibling());
 			} else {
-				rootNode = children.getHierarchyInfo().getSibling();
+				rootNode = root.getHierarchyInfo().getSibling();
 			}
 			symbol.getHierarchyInfo().setSibling(null);
 		}
@@ -533,7 +535,7 @@ public class OrgChartBehavior extends CanvasBehavior {
 
 	@Override
 	public int getMinorTypeNumber() {
-		return 93;
+		return SAConstants.DIAGRAM_MINOR_TYPE_NUMBER_ORG_CHART;
 	}
 
 	@Override
@@ -730,15 +732,15 @@ public class OrgChartBehavior extends CanvasBehavior {
 		}
 		// Horizontal segment runs halfway between the parent's bottom edge and the child's top
 		// edge. Example: parent bottom 140 and child top 200 give y = 170.
-		float connectorMidY = (((subordinateSymbol.getBounds().y + groupNode.getBounds().y + groupNode.getBounds().height) / 2.0f));
+		float connectorMidY = (subordinateSymbol.getBounds().y + groupNode.getBounds().y + groupNode.getBounds().height) / 2.0f;
 
 		// Three segments set through four control points: down from the parent's bottom centre,
 		// across at the mid line, down to the child's top centre.
 		connector.setSegmentCount(3);
-		connector.getControlPoints().set(0, new Point2D.Float(groupNode.getBounds().x + groupNode.getBounds().width / 2.0f, (groupNode.getBounds().y + groupNode.getBounds().height)));
-		connector.getControlPoints().set(1, new Point2D.Float(groupNode.getBounds().x + groupNode.getBounds().width / 2.0f, (connectorMidY)));
-		connector.getControlPoints().set(2, new Point2D.Float(subordinateSymbol.getBounds().x + subordinateSymbol.getBounds().width / 2.0f, (connectorMidY)));
-		connector.getControlPoints().set(3, new Point2D.Float(subordinateSymbol.getBounds().x + subordinateSymbol.getBounds().width / 2.0f, (subordinateSymbol.getBounds().y)));
+		connector.getControlPoints().set(0, new Point2D.Float(groupNode.getBounds().x + groupNode.getBounds().width / 2.0f, groupNode.getBounds().y + groupNode.getBounds().height));
+		connector.getControlPoints().set(1, new Point2D.Float(groupNode.getBounds().x + groupNode.getBounds().width / 2.0f, connectorMidY));
+		connector.getControlPoints().set(2, new Point2D.Float(subordinateSymbol.getBounds().x + subordinateSymbol.getBounds().width / 2.0f, connectorMidY));
+		connector.getControlPoints().set(3, new Point2D.Float(subordinateSymbol.getBounds().x + subordinateSymbol.getBounds().width / 2.0f, subordinateSymbol.getBounds().y));
 		connector.setCascadeOrientation(2);
 		connector.setStyle(2);
 		connector.updateFromPoints();

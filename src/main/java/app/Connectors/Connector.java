@@ -7,6 +7,7 @@ import app.Objects.MetaItem;
 import app.Objects.NavigableDiagram;
 import app.Objects.SACanvas;
 import app.Symbols.Symbol;
+import app.Util.SAConstants;
 import app.Util.SAXTConstants;
 import app.Util.Utility;
 
@@ -191,7 +192,7 @@ public abstract class Connector extends Arrow implements SACommon {
 	public int getMajorTypeNumber()
 	{
 		// 2 is the major type shared by every connector.
-		return 2;
+		return SAConstants.SYMBOL_MAJOR_TYPE_NUMBER;
 	}
 	
 	/**
@@ -434,11 +435,11 @@ public abstract class Connector extends Arrow implements SACommon {
 			int result = Utility.saHexToInteger(symFlags);
 			// Bit 11 (2048) marks the base and bit 15 (32768) marks the head, matching
 			// updateXMLFromArrowHeads.
-			if((result & (1 << 11)) > 0)
+			if((result & SAConstants.FlagConstants.ARROW_BASE) > 0)
 				setArrowBase(getDefaultArrowHead());
 			else
 				setArrowBase(0);
-			if((result & (1 << 15)) > 0)
+			if((result & SAConstants.FlagConstants.ARROW_HEAD) > 0)
 				setArrowHead(getDefaultArrowHead());
 			else
 				setArrowHead(0);			
@@ -479,11 +480,11 @@ public abstract class Connector extends Arrow implements SACommon {
 		{
 			// The end points are copied first because changing the style can move them. They are
 			// put back after setStyle(2).
-			Point2D originPoint = (Point2D) ((Point2D.Float) getControlPoints().get(0)).clone();
-			Point2D destinationPoint = (Point2D) ((Point2D.Float) getControlPoints().get(getControlPoints().size() - 1)).clone();			
+			Point2D originPoint = (Point2D) getControlPoints().get(0).clone();
+			Point2D destinationPoint = (Point2D) getControlPoints().get(getControlPoints().size() - 1).clone();			
 			setStyle(2);
-			((Point2D.Float) getControlPoints().get(0)).setLocation(originPoint);
-			((Point2D.Float) getControlPoints().get(getControlPoints().size() - 1)).setLocation(destinationPoint);
+			getControlPoints().get(0).setLocation(originPoint);
+			getControlPoints().get(getControlPoints().size() - 1).setLocation(destinationPoint);
 			updateFromPoints();
 		}
 		// A connector from a node to itself is forced to 3 segments so it can loop out and back.
@@ -555,8 +556,8 @@ public abstract class Connector extends Arrow implements SACommon {
 			for(int i = 0; i < controlPoints.size(); i++)
 			{		
 				Element element = xmlElement.getOwnerDocument().createElement("SALocation");
-				xdouble = ((Point2D.Float) controlPoints.get(i)).getX();
-				ydouble = ((Point2D.Float) controlPoints.get(i)).getY();					
+				xdouble = controlPoints.get(i).getX();
+				ydouble = controlPoints.get(i).getY();					
 				// Coordinates are truncated to whole numbers on save, so fractions are lost when
 				// the diagram is reloaded.
 				element.setAttribute("SALocX",Integer.toString(xdouble.intValue()));
@@ -644,8 +645,8 @@ public abstract class Connector extends Arrow implements SACommon {
 		xmlElement.setAttribute("SASymNameLocX", Double.toString(this.getNameLocationX()));
 		xmlElement.setAttribute("SASymNameLocY", Double.toString(this.getNameLocationY()));
 		// The 1.35 factor matches the one used in getNameLocationX.
-		xmlElement.setAttribute("SASymNameSizeX", Double.toString(this.getTextSize().width * 1.35));
-		xmlElement.setAttribute("SASymNameSizeY", Double.toString(this.getTextSize().height * 1.35));		
+		xmlElement.setAttribute("SASymNameSizeX", Double.toString(this.getTextSize().width * SAXTConstants.DEFAULT_NAME_GAP));
+		xmlElement.setAttribute("SASymNameSizeY", Double.toString(this.getTextSize().height * SAXTConstants.DEFAULT_NAME_GAP));		
 	}
 
 	/**
@@ -657,8 +658,8 @@ public abstract class Connector extends Arrow implements SACommon {
 	{
 		int saHex = 1;
 		// Bit 0 is always set. For example, a head and a base give 1 + 32768 + 2048 = 34817.
-		saHex += (this.getArrowHead() == 0) ? 0 : 32768;
-		saHex += (this.getArrowBase() == 0) ? 0 : 2048;
+		saHex += (this.getArrowHead() == 0) ? 0 : SAConstants.FlagConstants.ARROW_HEAD;
+		saHex += (this.getArrowBase() == 0) ? 0 : SAConstants.FlagConstants.ARROW_BASE;
 		xmlElement.setAttribute("SASymHasToArrow", (this.getArrowHead() == 0) ? "F" : "T");
 		xmlElement.setAttribute("SASymHasFromArrow", (this.getArrowBase() == 0) ? "F" : "T");
 		xmlElement.setAttribute("SASymFlags", Utility.integerToSAHex(saHex));
@@ -747,13 +748,13 @@ public abstract class Connector extends Arrow implements SACommon {
 
 	public float getDescriptionLocationY() {
 		// The description sits 20 units below the stored text position.
-		return textYPosition + 20;
+		return textYPosition + SAXTConstants.DEFAULT_DESCRIPTION_Y_GAP;
 	}
 
 	public double getNameLocationX() {
 		// The name is placed to the right of the description, shifted by 1.35 times the text
 		// width.
-		return textXPosition + (this.getTextSize().width * 1.35);
+		return textXPosition + (this.getTextSize().width * SAXTConstants.DEFAULT_NAME_GAP);
 	}
 
 	public double getNameLocationY() {
