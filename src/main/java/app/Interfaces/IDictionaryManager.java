@@ -5,10 +5,10 @@ import app.Objects.MetaItem;
 import java.util.ArrayList;
 
 /**
- * Stores MetaItems and looks them up by an int value.
+ * Stores MetaItems and looks them up by their type number.
  */
 public interface IDictionaryManager {
 	public void addMetaItem(MetaItem metaItem);
 	public ArrayList<MetaItem> getMetaItems();
-	public MetaItem getMetaItem(int val);
+	public MetaItem getMetaItem(int typeNumber);
 }

@@ -65,5 +65,5 @@ public interface SACommon {
 	 */
 	public void createChildDiagram();
 	public void attachChildDiagram();
-	public void detachChildDiagram(String lastname, Container node);
+	public void detachChildDiagram(String childDDID, Container parentForm);
 }
