@@ -9,10 +9,7 @@ public class NavigableDiagram {
     private String diagramType;
     private String diagramTypeName;
 
-    /**
-     * Sets the value read back by getDiagramDDID despite the spelling.
-     */
-    public void setDiadramDDID (String diagramDDID) {
+    public void setDiagramDDID (String diagramDDID) {
         this.diagramDDID = diagramDDID;
     }
 

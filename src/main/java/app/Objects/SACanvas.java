@@ -2160,7 +2160,7 @@ public class SACanvas extends FlowChart implements SACommon
 		if(Utility.debugIsOn)
 			System.out.println(" Symbol's child diagram collection: "+ownerID);
 		NavigableDiagram diagram=new NavigableDiagram();
-		diagram.setDiadramDDID(diagramDDID);
+		diagram.setDiagramDDID(diagramDDID);
 		diagram.setDiagramName(diagramName);
 		diagram.setDiagramType(diagramType);
 		diagram.setDiagramTypeName(diagramTypeName);

@@ -918,7 +918,7 @@ public class Utility {
 						interactiveItem.initializeNavigateDiagrams();
 					}
 					NavigableDiagram diagram = new NavigableDiagram();
-					diagram.setDiadramDDID(
+					diagram.setDiagramDDID(
 						(navigateRelationEntry.getAttribute(destinationDDAttribute).replace("_","")));
 					diagram.setDiagramName(navigateRelationEntry.getAttribute("SADiagName"));
 					diagram.setDiagramType(navigateRelationEntry.getAttribute("SADiagType"));
