@@ -204,12 +204,12 @@ public class SACanvas extends FlowChart implements SACommon
 	 * Returns the trimmed name, or null if the user cancels. A multi-line area that is blank also
 	 * counts as a cancel. Multi-line input is not validated.
 	 */
-	public String getSymbolTextFromUser(SACommon obj,String sugName,String objName)
+	public String getSymbolTextFromUser(SACommon obj,String sugName,String typeName)
 	{
 		String newName=null;
 		if(!obj.textAllowsMultiLine())
 		{
-			newName=(String) JOptionPane.showInputDialog(Utility.getApplet(this),Utility.getLocalizedString("Symbol_")+objName,Utility.getLocalizedString("SpecifyName"),JOptionPane.QUESTION_MESSAGE, null,null,sugName);
+			newName=(String) JOptionPane.showInputDialog(Utility.getApplet(this),Utility.getLocalizedString("Symbol_")+typeName,Utility.getLocalizedString("SpecifyName"),JOptionPane.QUESTION_MESSAGE, null,null,sugName);
 			while( newName!=null )
 			{
 				String validationError=getValidationError(newName);
@@ -221,14 +221,14 @@ public class SACanvas extends FlowChart implements SACommon
 				else
 					JOptionPane.showMessageDialog( Utility.getApplet(this),validationError);
 				
-				newName=JOptionPane.showInputDialog(Utility.getApplet(this),Utility.getLocalizedString("Symbol_")+objName,sugName);
+				newName=JOptionPane.showInputDialog(Utility.getApplet(this),Utility.getLocalizedString("Symbol_")+typeName,sugName);
 			}
 		}
 		else
 		{
 			JTextArea jt=getMultiLineFocusableTextArea();
 			JScrollPane jsp=new JScrollPane(jt);
-	        int response=JOptionPane.showOptionDialog(Utility.getApplet(this),new Object[]{Utility.getLocalizedString("Symbol_")+objName,jsp},Utility.getLocalizedString("SpecifyName"),JOptionPane.OK_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE,null,null,null);
+	        int response=JOptionPane.showOptionDialog(Utility.getApplet(this),new Object[]{Utility.getLocalizedString("Symbol_")+typeName,jsp},Utility.getLocalizedString("SpecifyName"),JOptionPane.OK_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE,null,null,null);
 			if(response==JOptionPane.OK_OPTION) 
 			{
 				newName=jt.getText();
@@ -489,16 +489,16 @@ public class SACanvas extends FlowChart implements SACommon
 	}
 
 	/**
-	 * An item is a duplicate only if it has exactly the same class, is not q itself, and has equal
-	 * SA text. Subclasses are not counted.
+	 * An item is a duplicate only if it has exactly the same class, is not the symbol itself, and
+	 * has equal SA text. Subclasses are not counted.
 	 */
-	private boolean isSymbolDuplicate(Symbol q,String validationString)
+	private boolean isSymbolDuplicate(Symbol symbol,String validationString)
 	{
 		boolean ret=false;
 		for(Iterator iterSymbols=this.getBoxes().iterator();iterSymbols.hasNext();)
 		{
 			Box curBox=(Box) iterSymbols.next();
-			if(curBox.getClass().equals(q.getClass()) && !curBox.equals(q))
+			if(curBox.getClass().equals(symbol.getClass()) && !curBox.equals(symbol))
 			{
 				if(( (Symbol) curBox).getSAText().equals(validationString))
 				{
@@ -510,18 +510,18 @@ public class SACanvas extends FlowChart implements SACommon
 		return ret;
 	}
 
-	private void makeSymbolLookLikeAnExistingIfAny(Symbol q)
+	private void makeSymbolLookLikeAnExistingIfAny(Symbol symbol)
 	{
 		Symbol existingSymbolThatThisShouldLookLike=null;
-		ItemList listOfDuplicates=getDuplicatesFor(q); 
+		ItemList listOfDuplicates=getDuplicatesFor(symbol); 
 		for(Iterator iterItems=listOfDuplicates.iterator();iterItems.hasNext();)
 		{
 			Item item=(Item) iterItems.next(); 
-			if(!item.equals(q))
+			if(!item.equals(symbol))
 				existingSymbolThatThisShouldLookLike=(Symbol)item;   				
 		}
 		if(existingSymbolThatThisShouldLookLike!=null)
-			q.copyDisplayableProperties(existingSymbolThatThisShouldLookLike);
+			symbol.copyDisplayableProperties(existingSymbolThatThisShouldLookLike);
 	}
 
 	/**
@@ -900,14 +900,14 @@ public class SACanvas extends FlowChart implements SACommon
 		return false;
 	}
 
-	private void updateFromDefinitionIfNeeded(Symbol minion)
+	private void updateFromDefinitionIfNeeded(Symbol symbol)
 	{
 		if(getForceDepictionUpdate())
 		{
 			try
 			{
 				fireProcessing(null);
-				updateSymbolWithDefinitionProperties(minion);
+				updateSymbolWithDefinitionProperties(symbol);
 			}
 			finally
 			{
@@ -1618,13 +1618,13 @@ public class SACanvas extends FlowChart implements SACommon
 	 * A duplicate means an item of exactly the same class with equal SA text. The result includes
 	 * the item itself if it is on the canvas.
 	 */
-	public ItemList getDuplicatesFor(SACommon newGuy1) 
+	public ItemList getDuplicatesFor(SACommon candidate) 
 	{
 		ItemList ret=new ItemList();
 		for(Iterator iterItems=this.getItems().iterator();iterItems.hasNext();)
 		{
 			Item curItem=(Item) iterItems.next(); 
-			if(curItem.getClass().equals(newGuy1.getClass()) && curItem instanceof SACommon && ((SACommon) curItem).getSAText().equals(newGuy1.getSAText()))
+			if(curItem.getClass().equals(candidate.getClass()) && curItem instanceof SACommon && ((SACommon) curItem).getSAText().equals(candidate.getSAText()))
 				ret.add(curItem);
 		}
 		return ret;
