@@ -1430,17 +1430,17 @@ public class SACanvas extends FlowChart implements SACommon
 		 */
 		private void highlightItem(Point2D.Float clickpoint)
 		{
-			Item aBox=getItemAt(clickpoint,true);
-			if(aBox!=null && mainItem!=null && mainItem.equals(aBox))
+			Item itemAtPoint=getItemAt(clickpoint,true);
+			if(itemAtPoint!=null && mainItem!=null && mainItem.equals(itemAtPoint))
 				return;
 			resetHighlightedItemPens();
 			mainItem=null;
 			immediateConnected.clear();
 			nextConnected.clear();
 			previousPens.clear();
-			if(aBox!=null)
+			if(itemAtPoint!=null)
 			{
-				buildUpHighlightedItems(aBox);
+				buildUpHighlightedItems(itemAtPoint);
 				highlightCandidateItems();
 			}
 		}
@@ -1889,18 +1889,18 @@ public class SACanvas extends FlowChart implements SACommon
 			{
 				
 				ItemList itemsAtPoint=getItemsAt(deviceToDoc(m.getPoint()));
-				Item aBox=getItemAt(deviceToDoc(m.getPoint()),true,false);
+				Item itemAtPoint=getItemAt(deviceToDoc(m.getPoint()),true,false);
 				
 				for(Iterator iter=itemsAtPoint.iterator();iter.hasNext();)
 				{
 					Item anItem=(Item) iter.next();
 					if(anItem.getSelected())
 					{
-						aBox=anItem;
+						itemAtPoint=anItem;
 					}
 				}
-				if(aBox!=null  && (aBox instanceof Symbol || aBox instanceof Connector))
-						SAPopupMenu.getSymbolMenu(aBox).show(this,m.getPoint().x,m.getPoint().y);	
+				if(itemAtPoint!=null  && (itemAtPoint instanceof Symbol || itemAtPoint instanceof Connector))
+						SAPopupMenu.getSymbolMenu(itemAtPoint).show(this,m.getPoint().x,m.getPoint().y);	
 				else
 					SAPopupMenu.getDiagramMenu(this).show(this,m.getX(),m.getY());
 			}
