@@ -2147,7 +2147,7 @@ public class SACanvas extends FlowChart implements SACommon
 			System.out.println(" Displayable Props: "+xmlDisplayProperties);
 		new XMLParser(this,Utility.getApplet(this)).updateDisplayProperties(xmlDisplayProperties);
         this.requestFocus();
-        this.getStuff(Utility.getApplet(this));
+        this.visitComponents(Utility.getApplet(this));
 
 	}
 
@@ -2204,21 +2204,21 @@ public class SACanvas extends FlowChart implements SACommon
 		}
 	}
 	
-	private void getStuff(SAApplet root)
+	private void visitComponents(SAApplet root)
 	{
 		Component tempRootCom[]=root.getComponents();
 		for(final Component c: tempRootCom)
-				getStuff(c);
+				visitComponents(c);
 	}
 
 	// Walks the component tree below the given component
-	private void getStuff(Component root)
+	private void visitComponents(Component root)
 	{
 		if(root instanceof Container)
 		{
 			Component theComponenet[]=((Container) root).getComponents();
 			for(final Component c: theComponenet)
-				getStuff(c);
+				visitComponents(c);
 		}
 	}
 
