@@ -534,7 +534,7 @@ public class SACanvas extends FlowChart implements SACommon
 		if(selectedBox==null || selectedBox.size()<=1)
 			return;
 		
-		Item item=(Item) selectedBox.peek();
+		Item item=selectedBox.peek();
 		Iterator iter=this.getSelection().getBoxes().iterator();
 		while(iter.hasNext())
 		{
@@ -543,7 +543,7 @@ public class SACanvas extends FlowChart implements SACommon
 				b.setBounds(new Rectangle2D.Float((float) (b.getBounds().getX()),(float) (item.getBounds().getY()-b.getBounds().getHeight()+item.getBounds().getHeight()),(float) (b.getBounds().getWidth()),(float) (b.getBounds().getHeight())));
 			// The modification is reported for every selected box, including boxes that were not
 			// moved because they are not alignable.
-			canvasBehavior.onItemModified((Item) b, 8);
+			canvasBehavior.onItemModified(b, 8);
 		}
 	}
 
@@ -551,14 +551,14 @@ public class SACanvas extends FlowChart implements SACommon
 	{
 		if(selectedBox==null || selectedBox.size()<=1)
 			return;
-		Item item=(Item) selectedBox.peek();
+		Item item=selectedBox.peek();
 		Iterator iter=this.getSelection().getBoxes().iterator();
 		while(iter.hasNext())
 		{
 			Box b=(Box) iter.next();
 			if(b instanceof Symbol && ((Symbol) b).isAlignable())
-				b.setBounds(new Rectangle2D.Float((float) item.getBounds().x,(float) b.getBounds().y,(float) b.getBounds().width,(float) b.getBounds().height));
-			canvasBehavior.onItemModified((Item) b, 8);
+				b.setBounds(new Rectangle2D.Float(item.getBounds().x,b.getBounds().y,b.getBounds().width,b.getBounds().height));
+			canvasBehavior.onItemModified(b, 8);
 		}
 	}
 
@@ -570,14 +570,14 @@ public class SACanvas extends FlowChart implements SACommon
 	{
 		if(selectedBox==null || selectedBox.size()<=1)
 			return;
-		Item item=(Item) selectedBox.peek();
+		Item item=selectedBox.peek();
 		Iterator iter=this.getSelection().getBoxes().iterator();
 		while(iter.hasNext())
 		{
 			Box b=(Box) iter.next();
 			if(b instanceof Symbol && ((Symbol) b).isAlignable())
 				b.setBounds(new Rectangle2D.Float((float) (item.getBounds().getX()-b.getBounds().getWidth()+item.getBounds().getWidth()),(float) b.getBounds().getY(),(float) b.getBounds().getWidth(),(float) b.getBounds().getHeight()));
-			canvasBehavior.onItemModified((Item) b, 8);
+			canvasBehavior.onItemModified(b, 8);
 		}
 	}
 
@@ -585,14 +585,14 @@ public class SACanvas extends FlowChart implements SACommon
 	{
 		if(selectedBox==null || selectedBox.size()<=1)
 			return;
-		Item item=(Item) selectedBox.peek();
+		Item item=selectedBox.peek();
 		Iterator iter=this.getSelection().getBoxes().iterator();
 		while(iter.hasNext())
 		{
 			Box b=(Box) iter.next();
 			if(b instanceof Symbol && ((Symbol) b).isAlignable())
-				b.setBounds(new Rectangle2D.Float((float) b.getBounds().x, (float) item.getBounds().y,(float) b.getBounds().width,(float) b.getBounds().height));
-			canvasBehavior.onItemModified((Item) b, 8);
+				b.setBounds(new Rectangle2D.Float(b.getBounds().x, item.getBounds().y,b.getBounds().width,b.getBounds().height));
+			canvasBehavior.onItemModified(b, 8);
 		}
 	}
 
@@ -745,7 +745,7 @@ public class SACanvas extends FlowChart implements SACommon
 	private void setSAZoomFactor(float aFactor)
 	{
 		zoomFactor=aFactor;
-		setZoomFactor( (float) zoomFactor);
+		setZoomFactor(zoomFactor);
 	}
 	
 	public void setSelectedItemsFill(Color aColor)
@@ -828,7 +828,7 @@ public class SACanvas extends FlowChart implements SACommon
 					newColor=new Color(c.getRed(),c.getGreen(),c.getBlue(),alpha);
 				else
 					newColor=c;
-				item.setPen(new Pen((float) item.getPen().getWidth(),newColor,item.getPen().getDashStyle()));
+				item.setPen(new Pen(item.getPen().getWidth(),newColor,item.getPen().getDashStyle()));
 			}
 		}
 	}
@@ -990,12 +990,12 @@ public class SACanvas extends FlowChart implements SACommon
 
 	protected Arrow getDefaultArrow()
 	{
-		return (Arrow) getDefaultConnector().getNewInstance();
+		return getDefaultConnector().getNewInstance();
 	}
 	
 	protected Arrow getDefaultArrow(Node o)
 	{
-		return (Arrow) getDefaultConnector().getNewInstance(o);
+		return getDefaultConnector().getNewInstance(o);
 	}
 
 	public Connector getDefaultConnector()
@@ -1235,7 +1235,7 @@ public class SACanvas extends FlowChart implements SACommon
 		Symbol ret=null;
 		for(int counter=this.getItems().size()-1;counter>=0;counter--)
 		{
-			Item obj=(Item) this.getItems().get(counter);
+			Item obj=this.getItems().get(counter);
 			if(obj instanceof Symbol  && ((Symbol) obj).containsPoint(thePoint,0) && !((Symbol) obj).getLocked())
 			{
 				if(endIndex==-1 || endIndex==aConnector.getControlPoints().size()-1)
@@ -1298,8 +1298,8 @@ public class SACanvas extends FlowChart implements SACommon
 					Arrow arrow=(Arrow) iter.next();
 					if(arrow instanceof Connector)
 					{
-						addToImmediateConnected((Item) arrow);
-						addConnectedToHighlightCollection((Item) arrow,false);
+						addToImmediateConnected(arrow);
+						addConnectedToHighlightCollection(arrow,false);
 					}
 				}
 				for(Iterator iter=((Symbol) anItem).getOutgoingArrows().iterator();iter.hasNext();)
@@ -1307,8 +1307,8 @@ public class SACanvas extends FlowChart implements SACommon
 					Arrow arrow=(Arrow) iter.next();
 					if(arrow instanceof Connector)
 					{
-						addToImmediateConnected((Item) arrow);
-						addConnectedToHighlightCollection((Item) arrow,false);
+						addToImmediateConnected(arrow);
+						addConnectedToHighlightCollection(arrow,false);
 					}
 				}
 			}
@@ -1337,9 +1337,9 @@ public class SACanvas extends FlowChart implements SACommon
 					if(arrow instanceof Connector)
 					{
 						if(immediate)
-							addToImmediateConnected((Item) arrow);
+							addToImmediateConnected(arrow);
 						else
-							addToNextConnected((Item) arrow);
+							addToNextConnected(arrow);
 					}
 				}
 				for(Iterator iter=((Symbol) anItem).getOutgoingArrows().iterator();iter.hasNext();)
@@ -1348,9 +1348,9 @@ public class SACanvas extends FlowChart implements SACommon
 					if(arrow instanceof Connector)
 					{
 						if(immediate)
-							addToImmediateConnected((Item) arrow);
+							addToImmediateConnected(arrow);
 						else
-							addToNextConnected((Item) arrow);
+							addToNextConnected(arrow);
 					}
 				}
 			}
@@ -1734,7 +1734,7 @@ public class SACanvas extends FlowChart implements SACommon
 		// selection that was being iterated.
 		for(int counter=removeList.size()-1;counter>=0;counter--)
 		{
-			Item curItem=(Item) removeList.get(counter);
+			Item curItem=removeList.get(counter);
 			this.deleteItem(curItem);
 		}
 	}
@@ -1990,39 +1990,39 @@ public class SACanvas extends FlowChart implements SACommon
 		ItemList theItems=this.getSelection().getItems();
 		if(theItems.size()==1)
 		{
-			return ((Item) this.getSelection().getItems().get(0)).getFont();
+			return this.getSelection().getItems().get(0).getFont();
 		}
 		else
 		{
 			for(int counter=0;counter<theItems.size()-1;counter++)
 			{
-				if(!((Item) theItems.get(counter)).getFont().getName().equals(((Item) theItems.get(counter+1)).getFont().getName()))
+				if(!theItems.get(counter).getFont().getName().equals(theItems.get(counter+1).getFont().getName()))
 				{
 					fontName="";
 					break;
 				}
 				else 
-					fontName=((Item) theItems.get(counter)).getFont().getName();
+					fontName=theItems.get(counter).getFont().getName();
 			}
 			for(int counter=0;counter<theItems.size()-1;counter++)
 			{
-				if(((Item) theItems.get(counter)).getFont().getStyle()!=((Item) theItems.get(counter+1)).getFont().getStyle())
+				if(theItems.get(counter).getFont().getStyle()!=theItems.get(counter+1).getFont().getStyle())
 				{
 					style=0;
 					break;
 				}
 				else 
-					style=((Item) theItems.get(counter)).getFont().getStyle();
+					style=theItems.get(counter).getFont().getStyle();
 			}
 			for(int counter=0;counter<theItems.size()-1;counter++)
 			{
-				if(((Item) theItems.get(counter)).getFont().getSize()!=((Item) theItems.get(counter+1)).getFont().getSize())
+				if(theItems.get(counter).getFont().getSize()!=theItems.get(counter+1).getFont().getSize())
 				{
 					size=0;
 					break;
 				}
 				else 
-					size=((Item) theItems.get(counter)).getFont().getSize();
+					size=theItems.get(counter).getFont().getSize();
 			}
 			
 		
@@ -2059,7 +2059,7 @@ public class SACanvas extends FlowChart implements SACommon
 			DocumentBuilder db=dbf.newDocumentBuilder();
 			Document document=db.parse(new ByteArrayInputStream(theReturn.getBytes("UTF8")));
 			boolean hasServerException=Utility.hasServerException(document,this);
-			NodeList symbols=((Document) document).getElementsByTagName("SASymbol");
+			NodeList symbols=document.getElementsByTagName("SASymbol");
 			for (int i=0;i<symbols.getLength();i++)
 			{
 				Element symbolNode=(Element) symbols.item(i);
@@ -2096,7 +2096,7 @@ public class SACanvas extends FlowChart implements SACommon
 					}
 				}
 			}
-			NodeList sadiagrams = ((Document) document).getElementsByTagName("SADiagram");
+			NodeList sadiagrams = document.getElementsByTagName("SADiagram");
 			if(sadiagrams.getLength()>=1)
 			{
 				Element diagramNode=(Element) sadiagrams.item(0);
@@ -2338,7 +2338,7 @@ public class SACanvas extends FlowChart implements SACommon
 
 		for(int counter=this.getItems().size()-1;counter>=0;counter--)
 		{
-			Item obj=(Item) this.getItems().get(counter);
+			Item obj=this.getItems().get(counter);
 			if(obj instanceof Symbol  && ((Symbol) obj).containsPoint(pt,0) && !((Symbol) obj).getLocked())
 			{
 				ret=(Symbol) obj;
