@@ -115,13 +115,11 @@ public class HierarchyInfo{
 			newX = subordinateSymbol.getBounds().x;
 		}
     	Symbol currentSymbol = subordinateSymbol;
-    	Symbol siblingSymbol = null;
     	if (currentSymbol != null) {
 	    	// Walks to the last sibling; the width runs from the leftmost of the symbol and its first
 	    	// subordinate to the last sibling's right edge, and is never narrower than the symbol.
 	    	while (currentSymbol.getHierarchyInfo().getSibling() != null) {
-	    		siblingSymbol = currentSymbol.getHierarchyInfo().getSibling();
-	    		currentSymbol = siblingSymbol;
+	    		currentSymbol = currentSymbol.getHierarchyInfo().getSibling();
 	    	}
 	    	float possibleProgenyWidth = (currentSymbol.getBounds().x + currentSymbol.getBounds().width) - newX;
 	    	if (possibleProgenyWidth > progenyWidth) {

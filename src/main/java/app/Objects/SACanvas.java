@@ -2027,8 +2027,7 @@ public class SACanvas extends FlowChart implements SACommon
 			
 		
 		}
-		Font return_font=new Font(fontName,style,size);
-		return return_font;
+		return new Font(fontName,style,size);
 	}
 
 
@@ -2100,10 +2099,8 @@ public class SACanvas extends FlowChart implements SACommon
 			if(sadiagrams.getLength()>=1)
 			{
 				Element diagramNode=(Element) sadiagrams.item(0);
-				String sadiaramUpdatedDate=diagramNode.getAttribute("SAObjUpdateDate");
-				String sadiaramUpdatedTime=diagramNode.getAttribute("SAObjUpdateTime");
-				getCommonInfo().setUpdateDate(sadiaramUpdatedDate);
-				getCommonInfo().setUpdateTime(sadiaramUpdatedTime);
+				getCommonInfo().setUpdateDate(diagramNode.getAttribute("SAObjUpdateDate"));
+				getCommonInfo().setUpdateTime(diagramNode.getAttribute("SAObjUpdateTime"));
 				updateDocBlock();
 			}
 			if(!hasServerException)
@@ -2206,8 +2203,7 @@ public class SACanvas extends FlowChart implements SACommon
 	
 	private void visitComponents(SAApplet root)
 	{
-		Component tempRootCom[]=root.getComponents();
-		for(final Component c: tempRootCom)
+		for(final Component c: root.getComponents())
 				visitComponents(c);
 	}
 
@@ -2216,8 +2212,7 @@ public class SACanvas extends FlowChart implements SACommon
 	{
 		if(root instanceof Container)
 		{
-			Component theComponenet[]=((Container) root).getComponents();
-			for(final Component c: theComponenet)
+			for(final Component c: ((Container) root).getComponents())
 				visitComponents(c);
 		}
 	}
