@@ -12,6 +12,7 @@ import app.Symbols.DocBlock;
 import app.Symbols.Pool;
 import app.Symbols.Symbol;
 import app.UI.SAPopupMenu;
+import app.Util.SAConstants;
 import app.Util.SAXTConstants;
 import app.Util.Utility;
 
@@ -254,8 +255,8 @@ public class SACanvas extends FlowChart implements SACommon
 			errorString=Utility.getLocalizedString(SAXTConstants.LocalizationConstants.NAME_CANNOT_BE_EMPTY);
 		else if(identifier.contains("\""))
 			errorString=Utility.getLocalizedString(SAXTConstants.LocalizationConstants.NAME_CANNOT_HAVE_QUOTE);
-		else if(identifier.length()>80)
-			errorString=Utility.getLocalizedString(SAXTConstants.LocalizationConstants.NAME_LENGTH_EXCEEDED)+80;
+		else if(identifier.length()>SAXTConstants.MAX_DEFINITION_LENGTH)
+			errorString=Utility.getLocalizedString(SAXTConstants.LocalizationConstants.NAME_LENGTH_EXCEEDED)+SAXTConstants.MAX_DEFINITION_LENGTH;
 		
 		return errorString;
 	}
@@ -267,7 +268,7 @@ public class SACanvas extends FlowChart implements SACommon
 	private void initializeArrowContainer()
 	{
 		arrowContainer=new Box(this);
-		arrowContainer.setBounds(new Rectangle2D.Float(0,0,64000,64000));
+		arrowContainer.setBounds(new Rectangle2D.Float(0,0,SAConstants.DisplayConstants.MAX_COL_PIXELS,SAConstants.DisplayConstants.MAX_ROW_PIXELS));
 		arrowContainer.setObstacle(true);
 		arrowContainer.setTransparent(true);
 		arrowContainer.setEnabledHandles(0);
@@ -303,7 +304,7 @@ public class SACanvas extends FlowChart implements SACommon
 		setBackBrush(new SolidBrush(Color.WHITE));
 		setShadowsStyle(0);
 		setHitTestPriority(0);
-		setDocBounds(new Rectangle2D.Float(0,0,64000,64000));
+		setDocBounds(new Rectangle2D.Float(0,0,SAConstants.DisplayConstants.MAX_COL_PIXELS,SAConstants.DisplayConstants.MAX_ROW_PIXELS));
 		selectedBox=new Stack<Box>();
 		setSAZoomFactor(100);
 		itemHighlighter=new ItemHighlighter();
@@ -543,7 +544,7 @@ public class SACanvas extends FlowChart implements SACommon
 				b.setBounds(new Rectangle2D.Float((float) (b.getBounds().getX()),(float) (item.getBounds().getY()-b.getBounds().getHeight()+item.getBounds().getHeight()),(float) (b.getBounds().getWidth()),(float) (b.getBounds().getHeight())));
 			// The modification is reported for every selected box, including boxes that were not
 			// moved because they are not alignable.
-			canvasBehavior.onItemModified(b, 8);
+			canvasBehavior.onItemModified(b, SAXTConstants.SELECTION_HANDLE_DRAG);
 		}
 	}
 
@@ -558,7 +559,7 @@ public class SACanvas extends FlowChart implements SACommon
 			Box b=(Box) iter.next();
 			if(b instanceof Symbol && ((Symbol) b).isAlignable())
 				b.setBounds(new Rectangle2D.Float(item.getBounds().x,b.getBounds().y,b.getBounds().width,b.getBounds().height));
-			canvasBehavior.onItemModified(b, 8);
+			canvasBehavior.onItemModified(b, SAXTConstants.SELECTION_HANDLE_DRAG);
 		}
 	}
 
@@ -577,7 +578,7 @@ public class SACanvas extends FlowChart implements SACommon
 			Box b=(Box) iter.next();
 			if(b instanceof Symbol && ((Symbol) b).isAlignable())
 				b.setBounds(new Rectangle2D.Float((float) (item.getBounds().getX()-b.getBounds().getWidth()+item.getBounds().getWidth()),(float) b.getBounds().getY(),(float) b.getBounds().getWidth(),(float) b.getBounds().getHeight()));
-			canvasBehavior.onItemModified(b, 8);
+			canvasBehavior.onItemModified(b, SAXTConstants.SELECTION_HANDLE_DRAG);
 		}
 	}
 
@@ -592,7 +593,7 @@ public class SACanvas extends FlowChart implements SACommon
 			Box b=(Box) iter.next();
 			if(b instanceof Symbol && ((Symbol) b).isAlignable())
 				b.setBounds(new Rectangle2D.Float(b.getBounds().x, item.getBounds().y,b.getBounds().width,b.getBounds().height));
-			canvasBehavior.onItemModified(b, 8);
+			canvasBehavior.onItemModified(b, SAXTConstants.SELECTION_HANDLE_DRAG);
 		}
 	}
 
@@ -926,7 +927,7 @@ public class SACanvas extends FlowChart implements SACommon
 		try
 		{
 			beginIgnoreDirty();
-			if(getSAZoomFactor()<1000)
+			if(getSAZoomFactor()<SAConstants.DisplayConstants.MAX_ZOOM_FACTOR)
 				setSAZoomFactor(getSAZoomFactor()*1.25f);
 		}
 		finally
@@ -944,7 +945,7 @@ public class SACanvas extends FlowChart implements SACommon
 		try
 		{
 			beginIgnoreDirty();
-			if(getSAZoomFactor()>10)
+			if(getSAZoomFactor()>SAConstants.DisplayConstants.MIN_ZOOM_FACTOR)
 				setSAZoomFactor(getSAZoomFactor()/1.25f);
 		}
 		finally 
@@ -1139,7 +1140,7 @@ public class SACanvas extends FlowChart implements SACommon
 
 	public int getMajorTypeNumber() 
 	{
-		return 1;
+		return SAConstants.DIAGRAM_MAJOR_TYPE_NUMBER;
 	}
 
 	public int getMinorTypeNumber()
@@ -1267,9 +1268,9 @@ public class SACanvas extends FlowChart implements SACommon
 		private ItemList nextConnected;
 		private ItemList immediateConnected;
 		private Highlight highlightOption;
-		private Pen mainHighlightPen=new Pen(3.0f,Color.BLUE);
-		private Pen immediateHighlightPen=new Pen(3.0f,Color.GREEN);
-		private Pen nextHighlightPen=new Pen(3.0f,Color.RED);
+		private Pen mainHighlightPen=new Pen(SAXTConstants.HIGHILIGHT_PEN_THICKNESS,Color.BLUE);
+		private Pen immediateHighlightPen=new Pen(SAXTConstants.HIGHILIGHT_PEN_THICKNESS,Color.GREEN);
+		private Pen nextHighlightPen=new Pen(SAXTConstants.HIGHILIGHT_PEN_THICKNESS,Color.RED);
 		
 		ItemHighlighter()
 		{
