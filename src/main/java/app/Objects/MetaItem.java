@@ -1,6 +1,7 @@
 package app.Objects;
 
 import app.Parser.IdentifySymbolType;
+import app.Util.SAConstants;
 import app.Util.SAXTConstants;
 import app.Util.Utility;
 
@@ -77,12 +78,12 @@ public class MetaItem {
 
     public Brush getBrush() {
         // Type number 8 is always filled black, whatever its style flags or fill colour say.
-        if (getTypeNumber() == 8) {
+        if (getTypeNumber() == SAConstants.MINOR_TYPE_NUM_XOR_CONNECTOR) {
             return Utility.BLACK_BRUSH;
         }
         // A fill colour is used only when one was set and bit 2 of the style flags is on; either
         // alone falls back to white.
-        if (brush != null && hasColor(2)){ /* Fill colour flag */
+        if (brush != null && hasColor(SAConstants.FlagConstants.HAS_FILL_COLOR)){
             return brush;
         }
         return DEFAULT_BRUSH;
@@ -109,7 +110,7 @@ public class MetaItem {
     }
     
     public Color getFontColor() {
-        if (hasColor(4)) { /* Text colour flag */
+        if (hasColor(SAConstants.FlagConstants.HAS_FONT_COLOR)) {
             return fontColor;
         } else {
             return DEFAULT_FONT_COLOR;
@@ -198,7 +199,7 @@ public class MetaItem {
     }
 
     private Color getPenColor() {
-        if (hasColor(1)) { /* Pen colour flag */
+        if (hasColor(SAConstants.FlagConstants.HAS_PEN_COLOR)) {
             return penColor;
         } else {
             return DEFAULT_PEN_COLOR;
@@ -210,7 +211,7 @@ public class MetaItem {
             return penStyle;
         }
         // A pen style of 0 means unset and falls back to 16.
-        return 16;
+        return SAConstants.FlagConstants.PEN_STYLE_1;
     }
 
     public int getSymbolHeight() {
@@ -218,14 +219,14 @@ public class MetaItem {
             return symbolHeight;
         }
         // Zero or negative sizes fall back to 100 wide by 75 high.
-        return 75;
+        return SAConstants.DisplayConstants.DEFAULT_SYMBOL_HEIGHT;
     }
 
     public int getSymbolWidth() {
         if (symbolWidth > 0) {
             return symbolWidth;
         }
-        return 100;
+        return SAConstants.DisplayConstants.DEFAULT_SYMBOL_WIDTH;
     }
 
     public TextFormat getTextFormat() {
@@ -242,9 +243,9 @@ public class MetaItem {
      */
     public String getUnderScoredTypeName() {
         switch (getTypeNumber()) {
-            case 3:
-            case 7:
-            case 8:
+            case SAConstants.MINOR_TYPE_NUM_PAGE_CONNECTOR:
+            case SAConstants.MINOR_TYPE_NUM_AND_CONNECTOR:
+            case SAConstants.MINOR_TYPE_NUM_XOR_CONNECTOR:
                 return typeName.replace(" ", "_").replaceAll("Connector", "Cntr");
             default:return typeName.replace(" ", "_");
         }
@@ -306,10 +307,10 @@ public class MetaItem {
        // Input bit 2 maps to 1 and bit 4 to 2, so flags 6 give font style 3; all other bits are
        // dropped.
        this.fontFlags = 0; // Overwriting default font settings such as italics.
-       if((fontFlags & 2) > 0) {
+       if((fontFlags & SAConstants.FlagConstants.FONT_BOLD) > 0) {
            this.fontFlags++;
        }
-       if ((fontFlags & 4) > 0) {
+       if ((fontFlags & SAConstants.FlagConstants.FONT_ITALIC) > 0) {
            this.fontFlags += 2;
        }
 
@@ -351,12 +352,12 @@ public class MetaItem {
         // Rebuilt on each call. 0x400 takes precedence over 0x1000 for horizontal alignment;
         // without 0x200, text wraps at characters.
         textFormat = new TextFormat(1,0);
-        if ((drawFlagsVar & 0x400) > 0) {
+        if ((drawFlagsVar & SAConstants.FlagConstants.TEXT_NAME_LEFT) > 0) {
            textFormat.setHorizontalAlign(0);
-        } else if ((drawFlagsVar & 0x1000) > 0) {
+        } else if ((drawFlagsVar & SAConstants.FlagConstants.TEXT_NAME_RIGHT) > 0) {
            textFormat.setHorizontalAlign(2);
         }
-        if ((drawFlagsVar & 0x200) <= 0) {
+        if ((drawFlagsVar & SAConstants.FlagConstants.TEXT_NO_WORD_WRAP) <= 0) {
             textFormat.setWrapAtCharacter(true);
         }
     }
