@@ -23,7 +23,7 @@ public class MetaList {
     private void setupDefaultImage() {
         MetaImage metaImage;
         // Reuses the item's own meta image only for a menu-displayed property; the item must be
-        // non-null, or line 406 throws.
+        // non-null, or the lines below throw.
         if (metaProperty.isDisplayedInMenu() && metaProperty.getMetaItem() != null
                 && metaProperty.getMetaItem().getMetaImage() != null) {
             metaImage = metaProperty.getMetaItem().getMetaImage();
