@@ -12,6 +12,7 @@ import app.Symbols.DocBlock;
 import app.Symbols.Pool;
 import app.Symbols.Symbol;
 import app.UI.SAPopupMenu;
+import app.Util.SAConstants;
 import app.Util.SAXTConstants;
 import app.Util.Utility;
 
@@ -204,12 +205,12 @@ public class SACanvas extends FlowChart implements SACommon
 	 * Returns the trimmed name, or null if the user cancels. A multi-line area that is blank also
 	 * counts as a cancel. Multi-line input is not validated.
 	 */
-	public String getSymbolTextFromUser(SACommon obj,String sugName,String objName)
+	public String getSymbolTextFromUser(SACommon obj,String sugName,String typeName)
 	{
 		String newName=null;
 		if(!obj.textAllowsMultiLine())
 		{
-			newName=(String) JOptionPane.showInputDialog(Utility.getApplet(this),Utility.getLocalizedString("Symbol_")+objName,Utility.getLocalizedString("SpecifyName"),JOptionPane.QUESTION_MESSAGE, null,null,sugName);
+			newName=(String) JOptionPane.showInputDialog(Utility.getApplet(this),Utility.getLocalizedString("Symbol_")+typeName,Utility.getLocalizedString("SpecifyName"),JOptionPane.QUESTION_MESSAGE, null,null,sugName);
 			while( newName!=null )
 			{
 				String validationError=getValidationError(newName);
@@ -221,14 +222,14 @@ public class SACanvas extends FlowChart implements SACommon
 				else
 					JOptionPane.showMessageDialog( Utility.getApplet(this),validationError);
 				
-				newName=JOptionPane.showInputDialog(Utility.getApplet(this),Utility.getLocalizedString("Symbol_")+objName,sugName);
+				newName=JOptionPane.showInputDialog(Utility.getApplet(this),Utility.getLocalizedString("Symbol_")+typeName,sugName);
 			}
 		}
 		else
 		{
 			JTextArea jt=getMultiLineFocusableTextArea();
 			JScrollPane jsp=new JScrollPane(jt);
-	        int response=JOptionPane.showOptionDialog(Utility.getApplet(this),new Object[]{Utility.getLocalizedString("Symbol_")+objName,jsp},Utility.getLocalizedString("SpecifyName"),JOptionPane.OK_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE,null,null,null);
+	        int response=JOptionPane.showOptionDialog(Utility.getApplet(this),new Object[]{Utility.getLocalizedString("Symbol_")+typeName,jsp},Utility.getLocalizedString("SpecifyName"),JOptionPane.OK_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE,null,null,null);
 			if(response==JOptionPane.OK_OPTION) 
 			{
 				newName=jt.getText();
@@ -254,8 +255,8 @@ public class SACanvas extends FlowChart implements SACommon
 			errorString=Utility.getLocalizedString(SAXTConstants.LocalizationConstants.NAME_CANNOT_BE_EMPTY);
 		else if(identifier.contains("\""))
 			errorString=Utility.getLocalizedString(SAXTConstants.LocalizationConstants.NAME_CANNOT_HAVE_QUOTE);
-		else if(identifier.length()>80)
-			errorString=Utility.getLocalizedString(SAXTConstants.LocalizationConstants.NAME_LENGTH_EXCEEDED)+80;
+		else if(identifier.length()>SAXTConstants.MAX_DEFINITION_LENGTH)
+			errorString=Utility.getLocalizedString(SAXTConstants.LocalizationConstants.NAME_LENGTH_EXCEEDED)+SAXTConstants.MAX_DEFINITION_LENGTH;
 		
 		return errorString;
 	}
@@ -267,7 +268,7 @@ public class SACanvas extends FlowChart implements SACommon
 	private void initializeArrowContainer()
 	{
 		arrowContainer=new Box(this);
-		arrowContainer.setBounds(new Rectangle2D.Float(0,0,64000,64000));
+		arrowContainer.setBounds(new Rectangle2D.Float(0,0,SAConstants.DisplayConstants.MAX_COL_PIXELS,SAConstants.DisplayConstants.MAX_ROW_PIXELS));
 		arrowContainer.setObstacle(true);
 		arrowContainer.setTransparent(true);
 		arrowContainer.setEnabledHandles(0);
@@ -303,7 +304,7 @@ public class SACanvas extends FlowChart implements SACommon
 		setBackBrush(new SolidBrush(Color.WHITE));
 		setShadowsStyle(0);
 		setHitTestPriority(0);
-		setDocBounds(new Rectangle2D.Float(0,0,64000,64000));
+		setDocBounds(new Rectangle2D.Float(0,0,SAConstants.DisplayConstants.MAX_COL_PIXELS,SAConstants.DisplayConstants.MAX_ROW_PIXELS));
 		selectedBox=new Stack<Box>();
 		setSAZoomFactor(100);
 		itemHighlighter=new ItemHighlighter();
@@ -489,16 +490,16 @@ public class SACanvas extends FlowChart implements SACommon
 	}
 
 	/**
-	 * An item is a duplicate only if it has exactly the same class, is not q itself, and has equal
-	 * SA text. Subclasses are not counted.
+	 * An item is a duplicate only if it has exactly the same class, is not the symbol itself, and
+	 * has equal SA text. Subclasses are not counted.
 	 */
-	private boolean isSymbolDuplicate(Symbol q,String validationString)
+	private boolean isSymbolDuplicate(Symbol symbol,String validationString)
 	{
 		boolean ret=false;
 		for(Iterator iterSymbols=this.getBoxes().iterator();iterSymbols.hasNext();)
 		{
 			Box curBox=(Box) iterSymbols.next();
-			if(curBox.getClass().equals(q.getClass()) && !curBox.equals(q))
+			if(curBox.getClass().equals(symbol.getClass()) && !curBox.equals(symbol))
 			{
 				if(( (Symbol) curBox).getSAText().equals(validationString))
 				{
@@ -510,18 +511,18 @@ public class SACanvas extends FlowChart implements SACommon
 		return ret;
 	}
 
-	private void makeSymbolLookLikeAnExistingIfAny(Symbol q)
+	private void makeSymbolLookLikeAnExistingIfAny(Symbol symbol)
 	{
 		Symbol existingSymbolThatThisShouldLookLike=null;
-		ItemList listOfDuplicates=getDuplicatesFor(q); 
+		ItemList listOfDuplicates=getDuplicatesFor(symbol); 
 		for(Iterator iterItems=listOfDuplicates.iterator();iterItems.hasNext();)
 		{
 			Item item=(Item) iterItems.next(); 
-			if(!item.equals(q))
+			if(!item.equals(symbol))
 				existingSymbolThatThisShouldLookLike=(Symbol)item;   				
 		}
 		if(existingSymbolThatThisShouldLookLike!=null)
-			q.copyDisplayableProperties(existingSymbolThatThisShouldLookLike);
+			symbol.copyDisplayableProperties(existingSymbolThatThisShouldLookLike);
 	}
 
 	/**
@@ -534,7 +535,7 @@ public class SACanvas extends FlowChart implements SACommon
 		if(selectedBox==null || selectedBox.size()<=1)
 			return;
 		
-		Item item=(Item) selectedBox.peek();
+		Item item=selectedBox.peek();
 		Iterator iter=this.getSelection().getBoxes().iterator();
 		while(iter.hasNext())
 		{
@@ -543,7 +544,7 @@ public class SACanvas extends FlowChart implements SACommon
 				b.setBounds(new Rectangle2D.Float((float) (b.getBounds().getX()),(float) (item.getBounds().getY()-b.getBounds().getHeight()+item.getBounds().getHeight()),(float) (b.getBounds().getWidth()),(float) (b.getBounds().getHeight())));
 			// The modification is reported for every selected box, including boxes that were not
 			// moved because they are not alignable.
-			canvasBehavior.onItemModified((Item) b, 8);
+			canvasBehavior.onItemModified(b, SAXTConstants.SELECTION_HANDLE_DRAG);
 		}
 	}
 
@@ -551,14 +552,14 @@ public class SACanvas extends FlowChart implements SACommon
 	{
 		if(selectedBox==null || selectedBox.size()<=1)
 			return;
-		Item item=(Item) selectedBox.peek();
+		Item item=selectedBox.peek();
 		Iterator iter=this.getSelection().getBoxes().iterator();
 		while(iter.hasNext())
 		{
 			Box b=(Box) iter.next();
 			if(b instanceof Symbol && ((Symbol) b).isAlignable())
-				b.setBounds(new Rectangle2D.Float((float) item.getBounds().x,(float) b.getBounds().y,(float) b.getBounds().width,(float) b.getBounds().height));
-			canvasBehavior.onItemModified((Item) b, 8);
+				b.setBounds(new Rectangle2D.Float(item.getBounds().x,b.getBounds().y,b.getBounds().width,b.getBounds().height));
+			canvasBehavior.onItemModified(b, SAXTConstants.SELECTION_HANDLE_DRAG);
 		}
 	}
 
@@ -570,14 +571,14 @@ public class SACanvas extends FlowChart implements SACommon
 	{
 		if(selectedBox==null || selectedBox.size()<=1)
 			return;
-		Item item=(Item) selectedBox.peek();
+		Item item=selectedBox.peek();
 		Iterator iter=this.getSelection().getBoxes().iterator();
 		while(iter.hasNext())
 		{
 			Box b=(Box) iter.next();
 			if(b instanceof Symbol && ((Symbol) b).isAlignable())
 				b.setBounds(new Rectangle2D.Float((float) (item.getBounds().getX()-b.getBounds().getWidth()+item.getBounds().getWidth()),(float) b.getBounds().getY(),(float) b.getBounds().getWidth(),(float) b.getBounds().getHeight()));
-			canvasBehavior.onItemModified((Item) b, 8);
+			canvasBehavior.onItemModified(b, SAXTConstants.SELECTION_HANDLE_DRAG);
 		}
 	}
 
@@ -585,14 +586,14 @@ public class SACanvas extends FlowChart implements SACommon
 	{
 		if(selectedBox==null || selectedBox.size()<=1)
 			return;
-		Item item=(Item) selectedBox.peek();
+		Item item=selectedBox.peek();
 		Iterator iter=this.getSelection().getBoxes().iterator();
 		while(iter.hasNext())
 		{
 			Box b=(Box) iter.next();
 			if(b instanceof Symbol && ((Symbol) b).isAlignable())
-				b.setBounds(new Rectangle2D.Float((float) b.getBounds().x, (float) item.getBounds().y,(float) b.getBounds().width,(float) b.getBounds().height));
-			canvasBehavior.onItemModified((Item) b, 8);
+				b.setBounds(new Rectangle2D.Float(b.getBounds().x, item.getBounds().y,b.getBounds().width,b.getBounds().height));
+			canvasBehavior.onItemModified(b, SAXTConstants.SELECTION_HANDLE_DRAG);
 		}
 	}
 
@@ -745,7 +746,7 @@ public class SACanvas extends FlowChart implements SACommon
 	private void setSAZoomFactor(float aFactor)
 	{
 		zoomFactor=aFactor;
-		setZoomFactor( (float) zoomFactor);
+		setZoomFactor(zoomFactor);
 	}
 	
 	public void setSelectedItemsFill(Color aColor)
@@ -828,7 +829,7 @@ public class SACanvas extends FlowChart implements SACommon
 					newColor=new Color(c.getRed(),c.getGreen(),c.getBlue(),alpha);
 				else
 					newColor=c;
-				item.setPen(new Pen((float) item.getPen().getWidth(),newColor,item.getPen().getDashStyle()));
+				item.setPen(new Pen(item.getPen().getWidth(),newColor,item.getPen().getDashStyle()));
 			}
 		}
 	}
@@ -900,14 +901,14 @@ public class SACanvas extends FlowChart implements SACommon
 		return false;
 	}
 
-	private void updateFromDefinitionIfNeeded(Symbol minion)
+	private void updateFromDefinitionIfNeeded(Symbol symbol)
 	{
 		if(getForceDepictionUpdate())
 		{
 			try
 			{
 				fireProcessing(null);
-				updateSymbolWithDefinitionProperties(minion);
+				updateSymbolWithDefinitionProperties(symbol);
 			}
 			finally
 			{
@@ -926,7 +927,7 @@ public class SACanvas extends FlowChart implements SACommon
 		try
 		{
 			beginIgnoreDirty();
-			if(getSAZoomFactor()<1000)
+			if(getSAZoomFactor()<SAConstants.DisplayConstants.MAX_ZOOM_FACTOR)
 				setSAZoomFactor(getSAZoomFactor()*1.25f);
 		}
 		finally
@@ -944,7 +945,7 @@ public class SACanvas extends FlowChart implements SACommon
 		try
 		{
 			beginIgnoreDirty();
-			if(getSAZoomFactor()>10)
+			if(getSAZoomFactor()>SAConstants.DisplayConstants.MIN_ZOOM_FACTOR)
 				setSAZoomFactor(getSAZoomFactor()/1.25f);
 		}
 		finally 
@@ -990,12 +991,12 @@ public class SACanvas extends FlowChart implements SACommon
 
 	protected Arrow getDefaultArrow()
 	{
-		return (Arrow) getDefaultConnector().getNewInstance();
+		return getDefaultConnector().getNewInstance();
 	}
 	
 	protected Arrow getDefaultArrow(Node o)
 	{
-		return (Arrow) getDefaultConnector().getNewInstance(o);
+		return getDefaultConnector().getNewInstance(o);
 	}
 
 	public Connector getDefaultConnector()
@@ -1139,7 +1140,7 @@ public class SACanvas extends FlowChart implements SACommon
 
 	public int getMajorTypeNumber() 
 	{
-		return 1;
+		return SAConstants.DIAGRAM_MAJOR_TYPE_NUMBER;
 	}
 
 	public int getMinorTypeNumber()
@@ -1235,7 +1236,7 @@ public class SACanvas extends FlowChart implements SACommon
 		Symbol ret=null;
 		for(int counter=this.getItems().size()-1;counter>=0;counter--)
 		{
-			Item obj=(Item) this.getItems().get(counter);
+			Item obj=this.getItems().get(counter);
 			if(obj instanceof Symbol  && ((Symbol) obj).containsPoint(thePoint,0) && !((Symbol) obj).getLocked())
 			{
 				if(endIndex==-1 || endIndex==aConnector.getControlPoints().size()-1)
@@ -1267,9 +1268,9 @@ public class SACanvas extends FlowChart implements SACommon
 		private ItemList nextConnected;
 		private ItemList immediateConnected;
 		private Highlight highlightOption;
-		private Pen mainHighlightPen=new Pen(3.0f,Color.BLUE);
-		private Pen immediateHighlightPen=new Pen(3.0f,Color.GREEN);
-		private Pen nextHighlightPen=new Pen(3.0f,Color.RED);
+		private Pen mainHighlightPen=new Pen(SAXTConstants.HIGHILIGHT_PEN_THICKNESS,Color.BLUE);
+		private Pen immediateHighlightPen=new Pen(SAXTConstants.HIGHILIGHT_PEN_THICKNESS,Color.GREEN);
+		private Pen nextHighlightPen=new Pen(SAXTConstants.HIGHILIGHT_PEN_THICKNESS,Color.RED);
 		
 		ItemHighlighter()
 		{
@@ -1298,8 +1299,8 @@ public class SACanvas extends FlowChart implements SACommon
 					Arrow arrow=(Arrow) iter.next();
 					if(arrow instanceof Connector)
 					{
-						addToImmediateConnected((Item) arrow);
-						addConnectedToHighlightCollection((Item) arrow,false);
+						addToImmediateConnected(arrow);
+						addConnectedToHighlightCollection(arrow,false);
 					}
 				}
 				for(Iterator iter=((Symbol) anItem).getOutgoingArrows().iterator();iter.hasNext();)
@@ -1307,8 +1308,8 @@ public class SACanvas extends FlowChart implements SACommon
 					Arrow arrow=(Arrow) iter.next();
 					if(arrow instanceof Connector)
 					{
-						addToImmediateConnected((Item) arrow);
-						addConnectedToHighlightCollection((Item) arrow,false);
+						addToImmediateConnected(arrow);
+						addConnectedToHighlightCollection(arrow,false);
 					}
 				}
 			}
@@ -1337,9 +1338,9 @@ public class SACanvas extends FlowChart implements SACommon
 					if(arrow instanceof Connector)
 					{
 						if(immediate)
-							addToImmediateConnected((Item) arrow);
+							addToImmediateConnected(arrow);
 						else
-							addToNextConnected((Item) arrow);
+							addToNextConnected(arrow);
 					}
 				}
 				for(Iterator iter=((Symbol) anItem).getOutgoingArrows().iterator();iter.hasNext();)
@@ -1348,9 +1349,9 @@ public class SACanvas extends FlowChart implements SACommon
 					if(arrow instanceof Connector)
 					{
 						if(immediate)
-							addToImmediateConnected((Item) arrow);
+							addToImmediateConnected(arrow);
 						else
-							addToNextConnected((Item) arrow);
+							addToNextConnected(arrow);
 					}
 				}
 			}
@@ -1430,17 +1431,17 @@ public class SACanvas extends FlowChart implements SACommon
 		 */
 		private void highlightItem(Point2D.Float clickpoint)
 		{
-			Item aBox=getItemAt(clickpoint,true);
-			if(aBox!=null && mainItem!=null && mainItem.equals(aBox))
+			Item itemAtPoint=getItemAt(clickpoint,true);
+			if(itemAtPoint!=null && mainItem!=null && mainItem.equals(itemAtPoint))
 				return;
 			resetHighlightedItemPens();
 			mainItem=null;
 			immediateConnected.clear();
 			nextConnected.clear();
 			previousPens.clear();
-			if(aBox!=null)
+			if(itemAtPoint!=null)
 			{
-				buildUpHighlightedItems(aBox);
+				buildUpHighlightedItems(itemAtPoint);
 				highlightCandidateItems();
 			}
 		}
@@ -1618,13 +1619,13 @@ public class SACanvas extends FlowChart implements SACommon
 	 * A duplicate means an item of exactly the same class with equal SA text. The result includes
 	 * the item itself if it is on the canvas.
 	 */
-	public ItemList getDuplicatesFor(SACommon newGuy1) 
+	public ItemList getDuplicatesFor(SACommon candidate) 
 	{
 		ItemList ret=new ItemList();
 		for(Iterator iterItems=this.getItems().iterator();iterItems.hasNext();)
 		{
 			Item curItem=(Item) iterItems.next(); 
-			if(curItem.getClass().equals(newGuy1.getClass()) && curItem instanceof SACommon && ((SACommon) curItem).getSAText().equals(newGuy1.getSAText()))
+			if(curItem.getClass().equals(candidate.getClass()) && curItem instanceof SACommon && ((SACommon) curItem).getSAText().equals(candidate.getSAText()))
 				ret.add(curItem);
 		}
 		return ret;
@@ -1734,7 +1735,7 @@ public class SACanvas extends FlowChart implements SACommon
 		// selection that was being iterated.
 		for(int counter=removeList.size()-1;counter>=0;counter--)
 		{
-			Item curItem=(Item) removeList.get(counter);
+			Item curItem=removeList.get(counter);
 			this.deleteItem(curItem);
 		}
 	}
@@ -1889,18 +1890,18 @@ public class SACanvas extends FlowChart implements SACommon
 			{
 				
 				ItemList itemsAtPoint=getItemsAt(deviceToDoc(m.getPoint()));
-				Item aBox=getItemAt(deviceToDoc(m.getPoint()),true,false);
+				Item itemAtPoint=getItemAt(deviceToDoc(m.getPoint()),true,false);
 				
 				for(Iterator iter=itemsAtPoint.iterator();iter.hasNext();)
 				{
 					Item anItem=(Item) iter.next();
 					if(anItem.getSelected())
 					{
-						aBox=anItem;
+						itemAtPoint=anItem;
 					}
 				}
-				if(aBox!=null  && (aBox instanceof Symbol || aBox instanceof Connector))
-						SAPopupMenu.getSymbolMenu(aBox).show(this,m.getPoint().x,m.getPoint().y);	
+				if(itemAtPoint!=null  && (itemAtPoint instanceof Symbol || itemAtPoint instanceof Connector))
+						SAPopupMenu.getSymbolMenu(itemAtPoint).show(this,m.getPoint().x,m.getPoint().y);	
 				else
 					SAPopupMenu.getDiagramMenu(this).show(this,m.getX(),m.getY());
 			}
@@ -1990,45 +1991,44 @@ public class SACanvas extends FlowChart implements SACommon
 		ItemList theItems=this.getSelection().getItems();
 		if(theItems.size()==1)
 		{
-			return ((Item) this.getSelection().getItems().get(0)).getFont();
+			return this.getSelection().getItems().get(0).getFont();
 		}
 		else
 		{
 			for(int counter=0;counter<theItems.size()-1;counter++)
 			{
-				if(!((Item) theItems.get(counter)).getFont().getName().equals(((Item) theItems.get(counter+1)).getFont().getName()))
+				if(!theItems.get(counter).getFont().getName().equals(theItems.get(counter+1).getFont().getName()))
 				{
 					fontName="";
 					break;
 				}
 				else 
-					fontName=((Item) theItems.get(counter)).getFont().getName();
+					fontName=theItems.get(counter).getFont().getName();
 			}
 			for(int counter=0;counter<theItems.size()-1;counter++)
 			{
-				if(((Item) theItems.get(counter)).getFont().getStyle()!=((Item) theItems.get(counter+1)).getFont().getStyle())
+				if(theItems.get(counter).getFont().getStyle()!=theItems.get(counter+1).getFont().getStyle())
 				{
 					style=0;
 					break;
 				}
 				else 
-					style=((Item) theItems.get(counter)).getFont().getStyle();
+					style=theItems.get(counter).getFont().getStyle();
 			}
 			for(int counter=0;counter<theItems.size()-1;counter++)
 			{
-				if(((Item) theItems.get(counter)).getFont().getSize()!=((Item) theItems.get(counter+1)).getFont().getSize())
+				if(theItems.get(counter).getFont().getSize()!=theItems.get(counter+1).getFont().getSize())
 				{
 					size=0;
 					break;
 				}
 				else 
-					size=((Item) theItems.get(counter)).getFont().getSize();
+					size=theItems.get(counter).getFont().getSize();
 			}
 			
 		
 		}
-		Font return_font=new Font(fontName,style,size);
-		return return_font;
+		return new Font(fontName,style,size);
 	}
 
 
@@ -2059,7 +2059,7 @@ public class SACanvas extends FlowChart implements SACommon
 			DocumentBuilder db=dbf.newDocumentBuilder();
 			Document document=db.parse(new ByteArrayInputStream(theReturn.getBytes("UTF8")));
 			boolean hasServerException=Utility.hasServerException(document,this);
-			NodeList symbols=((Document) document).getElementsByTagName("SASymbol");
+			NodeList symbols=document.getElementsByTagName("SASymbol");
 			for (int i=0;i<symbols.getLength();i++)
 			{
 				Element symbolNode=(Element) symbols.item(i);
@@ -2096,14 +2096,12 @@ public class SACanvas extends FlowChart implements SACommon
 					}
 				}
 			}
-			NodeList sadiagrams = ((Document) document).getElementsByTagName("SADiagram");
+			NodeList sadiagrams = document.getElementsByTagName("SADiagram");
 			if(sadiagrams.getLength()>=1)
 			{
 				Element diagramNode=(Element) sadiagrams.item(0);
-				String sadiaramUpdatedDate=diagramNode.getAttribute("SAObjUpdateDate");
-				String sadiaramUpdatedTime=diagramNode.getAttribute("SAObjUpdateTime");
-				getCommonInfo().setUpdateDate(sadiaramUpdatedDate);
-				getCommonInfo().setUpdateTime(sadiaramUpdatedTime);
+				getCommonInfo().setUpdateDate(diagramNode.getAttribute("SAObjUpdateDate"));
+				getCommonInfo().setUpdateTime(diagramNode.getAttribute("SAObjUpdateTime"));
 				updateDocBlock();
 			}
 			if(!hasServerException)
@@ -2147,7 +2145,7 @@ public class SACanvas extends FlowChart implements SACommon
 			System.out.println(" Displayable Props: "+xmlDisplayProperties);
 		new XMLParser(this,Utility.getApplet(this)).updateDisplayProperties(xmlDisplayProperties);
         this.requestFocus();
-        this.getStuff(Utility.getApplet(this));
+        this.visitComponents(Utility.getApplet(this));
 
 	}
 
@@ -2160,7 +2158,7 @@ public class SACanvas extends FlowChart implements SACommon
 		if(Utility.debugIsOn)
 			System.out.println(" Symbol's child diagram collection: "+ownerID);
 		NavigableDiagram diagram=new NavigableDiagram();
-		diagram.setDiadramDDID(diagramDDID);
+		diagram.setDiagramDDID(diagramDDID);
 		diagram.setDiagramName(diagramName);
 		diagram.setDiagramType(diagramType);
 		diagram.setDiagramTypeName(diagramTypeName);
@@ -2204,21 +2202,19 @@ public class SACanvas extends FlowChart implements SACommon
 		}
 	}
 	
-	private void getStuff(SAApplet root)
+	private void visitComponents(SAApplet root)
 	{
-		Component tempRootCom[]=root.getComponents();
-		for(final Component c: tempRootCom)
-				getStuff(c);
+		for(final Component c: root.getComponents())
+				visitComponents(c);
 	}
 
 	// Walks the component tree below the given component
-	private void getStuff(Component root)
+	private void visitComponents(Component root)
 	{
 		if(root instanceof Container)
 		{
-			Component theComponenet[]=((Container) root).getComponents();
-			for(final Component c: theComponenet)
-				getStuff(c);
+			for(final Component c: ((Container) root).getComponents())
+				visitComponents(c);
 		}
 	}
 
@@ -2338,7 +2334,7 @@ public class SACanvas extends FlowChart implements SACommon
 
 		for(int counter=this.getItems().size()-1;counter>=0;counter--)
 		{
-			Item obj=(Item) this.getItems().get(counter);
+			Item obj=this.getItems().get(counter);
 			if(obj instanceof Symbol  && ((Symbol) obj).containsPoint(pt,0) && !((Symbol) obj).getLocked())
 			{
 				ret=(Symbol) obj;
