@@ -7,6 +7,7 @@ import app.Connectors.SequenceFlow;
 import app.Connectors.UserDefinedConnector;
 import app.Objects.SACanvas;
 import app.Symbols.Symbol;
+import app.Util.SAConstants;
 
 import java.awt.geom.Point2D;
 
@@ -49,15 +50,15 @@ public class IdentifyConnectorType {
         Connector connector = null;
         switch (type) {
 
-            case 781: // message flow
+            case SAConstants.MINOR_TYPE_NUM_MESSAGE_FLOW:
                 connector = new MessageFlow(canvas, new Point2D.Float(0, 0), new Point2D.Float(0, 0));
                 break;
 
-            case 782: // sequence flow
+            case SAConstants.MINOR_TYPE_NUM_SEQUENCE_FLOW:
                 connector = new SequenceFlow(canvas, new Point2D.Float(0, 0), new Point2D.Float(0, 0));
                 break;
 
-            case 783: // association
+            case SAConstants.MINOR_TYPE_NUM_ASSOCIATION:
                 connector = new Association(canvas, new Point2D.Float(0, 0), new Point2D.Float(0, 0));
                 break;
 
@@ -103,7 +104,7 @@ public class IdentifyConnectorType {
 
         switch (type) {
 
-            case 781: // message flow
+            case SAConstants.MINOR_TYPE_NUM_MESSAGE_FLOW:
                 if (source != null && dest != null) {
                     connector = new MessageFlow(canvas, source, dest);
                 } else if (source == null && dest != null) {
@@ -115,7 +116,7 @@ public class IdentifyConnectorType {
                 }
                 break;
 
-            case 783: // association
+            case SAConstants.MINOR_TYPE_NUM_ASSOCIATION:
                 if (source != null && dest != null) {
                     connector = new Association(canvas, source, dest);
                 } else if (source == null && dest != null) {
@@ -127,7 +128,7 @@ public class IdentifyConnectorType {
                 }
                 break;
 
-            case 782: // sequence flow
+            case SAConstants.MINOR_TYPE_NUM_SEQUENCE_FLOW:
                 if (source != null && dest != null) {
                     connector = new SequenceFlow(canvas, source, dest);
                 } else if (source == null && dest != null) {

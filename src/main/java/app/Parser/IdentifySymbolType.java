@@ -16,6 +16,7 @@ import app.Symbols.Rectangle;
 import app.Symbols.Symbol;
 import app.Symbols.Text;
 import app.Symbols.UserDefinedSymbol;
+import app.Util.SAConstants;
 import app.Util.SAXTConstants;
 import app.Util.Utility;
 
@@ -58,70 +59,70 @@ public class IdentifySymbolType {
     private Symbol getSymbol(int type, MetaImage metaImage, boolean userDefined) {
         Symbol symbol = null;
         switch (type) {
-            case 12: // event
+            case SAConstants.MINOR_TYPE_NUM_EVENT:
                 metaImage = getMetaImage(type, metaImage, userDefined);
                 symbol = new Event(canvas, metaImage);
                 break;
 
-            case 777: // process
+            case SAConstants.MINOR_TYPE_NUM_PROCESS:
                 metaImage = getMetaImage(type, metaImage, userDefined);
                 symbol = new app.Symbols.Process(canvas, metaImage);
                 break;
 
-            case 778: // data object
+            case SAConstants.MINOR_TYPE_NUM_DATA_OBJECT:
                 metaImage = getMetaImage(type, metaImage, userDefined);
                 symbol = new Dataobject(canvas, metaImage);
                 break;
 
-            case 6: // gateway
+            case SAConstants.MINOR_TYPE_NUM_GATEWAY:
                 metaImage = getMetaImage(type, metaImage, userDefined);
                 symbol = new Gateway(canvas, metaImage);
                 break;
 
-            case 779: // pool
+            case SAConstants.MINOR_TYPE_NUM_POOL:
                 metaImage = getMetaImage(type, metaImage, userDefined);
                 symbol = new Pool(canvas, metaImage);
                 break;
 
-            case 780: // lane
+            case SAConstants.MINOR_TYPE_NUM_LANE:
                 metaImage = getMetaImage(type, metaImage, userDefined);
                 symbol = new Lane(canvas, metaImage);
                 break;
 
-            case 848: // group
+            case SAConstants.MINOR_TYPE_NUM_GROUP:
                 symbol = new Group(canvas, getMetaImage(type, metaImage, userDefined));
                 break;
 
             // Page and AND connectors share GeneralSymbol, which tells them apart by the type
             // passed in.
-            case 3: // page connector
-            case 7: // AND connector
+            case SAConstants.MINOR_TYPE_NUM_PAGE_CONNECTOR:
+            case SAConstants.MINOR_TYPE_NUM_AND_CONNECTOR:
                 metaImage = getMetaImage(type, metaImage, userDefined);
                 symbol = new GeneralSymbol(canvas, type, metaImage);
                 break;
 
-            case 457: // organizational unit
+            case SAConstants.MINOR_TYPE_NUM_ORGANIZATIONAL_UNIT:
                 metaImage = getMetaImage(type, metaImage, userDefined);
                 symbol = new OrganizationalUnit(canvas, metaImage);
                 break;
 
-            case 4: // doc block
+            case SAConstants.MINOR_TYPE_NUM_DOC_BLOCK:
                 metaImage = getMetaImage(type, metaImage, userDefined);
                 symbol = new DocBlock(canvas, metaImage);
                 break;
 
-            // XOR connector uses the same GeneralSymbol as cases 3 and 7.
-            case 8: // XOR connector
+            // XOR connector uses the same GeneralSymbol as the page and AND connectors.
+            case SAConstants.MINOR_TYPE_NUM_XOR_CONNECTOR:
                 metaImage = getMetaImage(type, metaImage, userDefined);
                 symbol = new GeneralSymbol(canvas, type, metaImage);
                 break;
 
-            case 2: // rectangle
+            case SAConstants.MINOR_TYPE_NUM_RECTANGLE:
                 metaImage = getMetaImage(type, metaImage, userDefined);
                 symbol = new Rectangle(canvas, metaImage);
                 break;
 
-            case 1: // text
+            case SAConstants.MINOR_TYPE_NUM_TEXT:
                 metaImage = getMetaImage(type, metaImage, userDefined);
                 symbol = new Text(canvas, metaImage);
                 break;
@@ -142,55 +143,55 @@ public class IdentifySymbolType {
      */
     public static String getIconNameForMinorType(int type) {
         switch (type) {
-            case 12:
+            case SAConstants.MINOR_TYPE_NUM_EVENT:
                 return "Images/none.bmp";
 
-            case 777:
+            case SAConstants.MINOR_TYPE_NUM_PROCESS:
                 return SAXTConstants.PROCESS_ICON;
 
-            case 778:
+            case SAConstants.MINOR_TYPE_NUM_DATA_OBJECT:
                 return SAXTConstants.DATA_OBJECT_ICON;
 
-            case 6:
+            case SAConstants.MINOR_TYPE_NUM_GATEWAY:
                 return "Images/gateway.bmp";
 
-            case 779:
+            case SAConstants.MINOR_TYPE_NUM_POOL:
                 return SAXTConstants.POOL_ICON;
 
-            case 780:
+            case SAConstants.MINOR_TYPE_NUM_LANE:
                 return SAXTConstants.LANE_ICON;
 
-            case 848:
+            case SAConstants.MINOR_TYPE_NUM_GROUP:
                 return SAXTConstants.GROUP_ICON;
 
-            case 457:
+            case SAConstants.MINOR_TYPE_NUM_ORGANIZATIONAL_UNIT:
                 return SAXTConstants.ORG_UNIT_ICON;
 
-            case 4:
+            case SAConstants.MINOR_TYPE_NUM_DOC_BLOCK:
                 return SAXTConstants.DOC_BLOCK_ICON;
 
-            case 3:
+            case SAConstants.MINOR_TYPE_NUM_PAGE_CONNECTOR:
                 return SAXTConstants.PAGE_CONNECTOR_ICON;
 
-            case 7:
+            case SAConstants.MINOR_TYPE_NUM_AND_CONNECTOR:
                 return SAXTConstants.AND_CONNECTOR_ICON;
 
-            case 8:
+            case SAConstants.MINOR_TYPE_NUM_XOR_CONNECTOR:
                 return SAXTConstants.XOR_CONNECTOR_ICON;
 
-            case 2:
+            case SAConstants.MINOR_TYPE_NUM_RECTANGLE:
                 return SAXTConstants.RECTANGLE_ICON;
 
-            case 781:
+            case SAConstants.MINOR_TYPE_NUM_MESSAGE_FLOW:
                 return SAXTConstants.MESSAGE_FLOW_ICON;
 
-            case 783:
+            case SAConstants.MINOR_TYPE_NUM_ASSOCIATION:
                 return SAXTConstants.ASSOCIATION_ICON;
 
-            case 782:
+            case SAConstants.MINOR_TYPE_NUM_SEQUENCE_FLOW:
                 return SAXTConstants.SEQUENCEFLOW_ICON;
 
-            case 1:
+            case SAConstants.MINOR_TYPE_NUM_TEXT:
                 return "Images/text.bmp";
 
             // by default null is returned
