@@ -144,7 +144,7 @@ public class IdentifySymbolType {
     public static String getIconNameForMinorType(int type) {
         switch (type) {
             case SAConstants.MINOR_TYPE_NUM_EVENT:
-                return "Images/none.bmp";
+                return SAXTConstants.EVENT_NONE_ICON;
 
             case SAConstants.MINOR_TYPE_NUM_PROCESS:
                 return SAXTConstants.PROCESS_ICON;
@@ -153,7 +153,7 @@ public class IdentifySymbolType {
                 return SAXTConstants.DATA_OBJECT_ICON;
 
             case SAConstants.MINOR_TYPE_NUM_GATEWAY:
-                return "Images/gateway.bmp";
+                return SAXTConstants.GATEWAY_NONE_ICON;
 
             case SAConstants.MINOR_TYPE_NUM_POOL:
                 return SAXTConstants.POOL_ICON;
@@ -192,7 +192,7 @@ public class IdentifySymbolType {
                 return SAXTConstants.SEQUENCEFLOW_ICON;
 
             case SAConstants.MINOR_TYPE_NUM_TEXT:
-                return "Images/text.bmp";
+                return SAXTConstants.TEXT_ICON;
 
             // by default null is returned
         }
