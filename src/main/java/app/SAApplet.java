@@ -14,6 +14,7 @@ import app.UI.OrgChartToolBar;
 import app.UI.SandGlass;
 import app.UI.SymbolToolBar;
 import app.UI.ZoomToolBar;
+import app.Util.SAConstants;
 import app.Util.SAXTConstants;
 import app.Util.Utility;
 
@@ -556,7 +557,7 @@ public class SAApplet extends JApplet implements
 		String url = "";
 		// Form type numbers 142 and 93 open the locking diagram page; every other number opens the
 		// general page. A blank or non-numeric value makes parseInt throw.
-		if(Integer.parseInt(formTypeNumber.trim()) == 142 || Integer.parseInt(formTypeNumber.trim()) == 93){
+		if(Integer.parseInt(formTypeNumber.trim()) == SAConstants.DIAGRAM_MINOR_TYPE_NUMBER_BPMN || Integer.parseInt(formTypeNumber.trim()) == SAConstants.DIAGRAM_MINOR_TYPE_NUMBER_ORG_CHART){
 			url = "DiagrammingLock.aspx?ddid="+diagramId;
 		}
 		else

@@ -10,6 +10,7 @@ import app.Objects.SACanvas;
 import app.Symbols.Lane;
 import app.Symbols.Pool;
 import app.Symbols.Symbol;
+import app.Util.SAConstants;
 import app.Util.Utility;
 
 import com.mindfusion.jdiagram.Box;
@@ -51,8 +52,8 @@ public class XMLParser
 	 */
 	private boolean diagramTypeSupported() 
 	{
-		if (diagramMinorTypeNumber == 142 ||
-				diagramMinorTypeNumber == 93) 
+		if (diagramMinorTypeNumber == SAConstants.DIAGRAM_MINOR_TYPE_NUMBER_BPMN ||
+				diagramMinorTypeNumber == SAConstants.DIAGRAM_MINOR_TYPE_NUMBER_ORG_CHART) 
 			return true;
 		
 		return false;
@@ -279,10 +280,10 @@ public class XMLParser
 		canvas.initializeMembersFromXML(element);
 		canvas.updateMembersFromXML(element);
 
-		if (diagramMinorTypeNumber == 142)
+		if (diagramMinorTypeNumber == SAConstants.DIAGRAM_MINOR_TYPE_NUMBER_BPMN)
 			canvas.setCanvasBehavior(new CanvasBehavior(canvas));
 		
-		if (diagramMinorTypeNumber == 93)
+		if (diagramMinorTypeNumber == SAConstants.DIAGRAM_MINOR_TYPE_NUMBER_ORG_CHART)
 			canvas.setCanvasBehavior(new OrgChartBehavior(canvas));
 	}
 	
