@@ -2,6 +2,7 @@ package app.Parser;
 
 import app.Objects.SACanvas;
 import app.Symbols.Symbol;
+import app.Util.SAConstants;
 
 import com.mindfusion.jdiagram.Item;
 
@@ -32,7 +33,7 @@ class ContainmentUpdater {
 
             // Only relations of type 28 mark containment; a symbol with none gets no entry in the
             // list.
-            if (((Element) relList.item(i)).getAttribute("SARelTypeNum").equals("28")) {
+            if (((Element) relList.item(i)).getAttribute("SARelTypeNum").equals(SAConstants.ATTRIBUTE_VALUE_EMBEDS)) {
 
                 // One details entry per symbol, created lazily on the first containment relation
                 // so symbols without any add nothing.

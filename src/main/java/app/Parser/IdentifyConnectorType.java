@@ -87,14 +87,14 @@ public class IdentifyConnectorType {
         for (int i = 0; i < relList.getLength(); i++) {
             // Type 7 relations give the source and type 9 the destination; if several exist the
             // last one wins.
-            if (((Element) relList.item(i)).getAttribute("SARelTypeNum").equals("7")) {
+            if (((Element) relList.item(i)).getAttribute("SARelTypeNum").equals(SAConstants.ATTRIBUTE_VALUE_CONNECTS_7)) {
 
                 // finds connector source object.
                 String sourceId = ((Element) relList.item(i)).getAttribute("SARelId").replace("_", "");
                 source = canvas.findBox(sourceId);
             }
 
-            if (((Element) relList.item(i)).getAttribute("SARelTypeNum").equals("9")) {
+            if (((Element) relList.item(i)).getAttribute("SARelTypeNum").equals(SAConstants.ATTRIBUTE_VALUE_CONNECTS_9)) {
 
                 // finds connector destination object.
                 String destId = ((Element) relList.item(i)).getAttribute("SARelId").replace("_", "");
