@@ -301,10 +301,10 @@ public class Utility {
 		saFontFlagsString = fontElement.getAttribute("SASymFontFlags");
 		if(saFontFlagsString.length() != 0){
 			saFontFlags = saHexToInteger(saFontFlagsString);	
-			if((saFontFlags & 0x02) > 0){
+			if((saFontFlags & SAConstants.FlagConstants.FONT_BOLD) > 0){
 				javaFontFlags++;
 			}
-			if((saFontFlags & 0x04) > 0){
+			if((saFontFlags & SAConstants.FlagConstants.FONT_ITALIC) > 0){
 				javaFontFlags += 2;
 			}
 		}
@@ -485,13 +485,13 @@ public class Utility {
 		fontInfo.setAttribute("SASymFontName", item.getFont().getFontName());
 		fontInfo.setAttribute("SASymFontHeight", integerToSAHex(item.getFont().getSize() * 10));
 		
-		int fontStyle = 1; // flag 1 is always set
+		int fontStyle = SAConstants.FlagConstants.FONT_NORMAL; // flag 1 is always set
 		
 		if ((item.getFont().getStyle() & Font.BOLD) > 0) { // See if the font style includes BOLD.
-			fontStyle += 2;
+			fontStyle += SAConstants.FlagConstants.FONT_BOLD;
 		}
 		if ((item.getFont().getStyle() & Font.ITALIC) > 0) { // See if the font style includes ITALIC.
-			fontStyle += 4;
+			fontStyle += SAConstants.FlagConstants.FONT_ITALIC;
 		}
 		fontInfo.setAttribute("SASymFontFlags", integerToSAHex(fontStyle));
 		
