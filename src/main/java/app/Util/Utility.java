@@ -662,7 +662,7 @@ public class Utility {
 	 * Server error code 33 sends the browser to the default page.
 	 */
 	private static void handleServerErrorCode(int errorCode, Container container) {
-		if(errorCode == 33){
+		if(errorCode == SAConstants.SAErrorCodes.INVALID_SESSION){
 			redirectToDefaultPage(container);
 		}
 	}
