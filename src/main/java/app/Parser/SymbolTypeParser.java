@@ -72,14 +72,14 @@ public class SymbolTypeParser {
      * @param metaItemElement Element node to read meta item data properties.
      * @param displayedInMenu Boolean value, whether to display meta item in the menu.
      */
-    private void createMetaItem(Node metaItemElement, boolean displayedInMenu) {
+    private void createMetaItem(Element metaItemElement, boolean displayedInMenu) {
 
         MetaItem metaItem = new MetaItem();
         metaItem.setDisplayedInMenu(displayedInMenu);
 
-        updateFromAttributes((Element) metaItemElement, metaItem);
-        addMetaItemImage((Element) metaItemElement, metaItem);
-        createMetaProperties(metaItem, (Element) metaItemElement);
+        updateFromAttributes(metaItemElement, metaItem);
+        addMetaItemImage(metaItemElement, metaItem);
+        createMetaProperties(metaItem, metaItemElement);
 
         dictionaryManager.addMetaItem(metaItem);
     }
