@@ -41,11 +41,11 @@ public class IdentifySymbolType {
      *
      * @param type minor type of the symbol
      * @param metaImage meta-image of the symbol
-     * @param userDefined Boolean value.
+     * @param useGivenImage Boolean value.
      * @return Object that represents symbol in the canvas.
      */
-    public Symbol createSymbol(int type, MetaImage metaImage, boolean userDefined) {
-        return getSymbol(type, metaImage, userDefined);
+    public Symbol createSymbol(int type, MetaImage metaImage, boolean useGivenImage) {
+        return getSymbol(type, metaImage, useGivenImage);
     }
 
     /**
@@ -53,82 +53,82 @@ public class IdentifySymbolType {
      *
      * @param type minor type of the symbol.
      * @param metaImage meta-image of the symbol.
-     * @param userDefined Boolean value.
+     * @param useGivenImage Boolean value.
      * @return Object that represents the symbol in the canvas.
      */
-    private Symbol getSymbol(int type, MetaImage metaImage, boolean userDefined) {
+    private Symbol getSymbol(int type, MetaImage metaImage, boolean useGivenImage) {
         Symbol symbol = null;
         switch (type) {
             case SAConstants.MINOR_TYPE_NUM_EVENT:
-                metaImage = getMetaImage(type, metaImage, userDefined);
+                metaImage = getMetaImage(type, metaImage, useGivenImage);
                 symbol = new Event(canvas, metaImage);
                 break;
 
             case SAConstants.MINOR_TYPE_NUM_PROCESS:
-                metaImage = getMetaImage(type, metaImage, userDefined);
+                metaImage = getMetaImage(type, metaImage, useGivenImage);
                 symbol = new app.Symbols.Process(canvas, metaImage);
                 break;
 
             case SAConstants.MINOR_TYPE_NUM_DATA_OBJECT:
-                metaImage = getMetaImage(type, metaImage, userDefined);
+                metaImage = getMetaImage(type, metaImage, useGivenImage);
                 symbol = new Dataobject(canvas, metaImage);
                 break;
 
             case SAConstants.MINOR_TYPE_NUM_GATEWAY:
-                metaImage = getMetaImage(type, metaImage, userDefined);
+                metaImage = getMetaImage(type, metaImage, useGivenImage);
                 symbol = new Gateway(canvas, metaImage);
                 break;
 
             case SAConstants.MINOR_TYPE_NUM_POOL:
-                metaImage = getMetaImage(type, metaImage, userDefined);
+                metaImage = getMetaImage(type, metaImage, useGivenImage);
                 symbol = new Pool(canvas, metaImage);
                 break;
 
             case SAConstants.MINOR_TYPE_NUM_LANE:
-                metaImage = getMetaImage(type, metaImage, userDefined);
+                metaImage = getMetaImage(type, metaImage, useGivenImage);
                 symbol = new Lane(canvas, metaImage);
                 break;
 
             case SAConstants.MINOR_TYPE_NUM_GROUP:
-                symbol = new Group(canvas, getMetaImage(type, metaImage, userDefined));
+                symbol = new Group(canvas, getMetaImage(type, metaImage, useGivenImage));
                 break;
 
             // Page and AND connectors share GeneralSymbol, which tells them apart by the type
             // passed in.
             case SAConstants.MINOR_TYPE_NUM_PAGE_CONNECTOR:
             case SAConstants.MINOR_TYPE_NUM_AND_CONNECTOR:
-                metaImage = getMetaImage(type, metaImage, userDefined);
+                metaImage = getMetaImage(type, metaImage, useGivenImage);
                 symbol = new GeneralSymbol(canvas, type, metaImage);
                 break;
 
             case SAConstants.MINOR_TYPE_NUM_ORGANIZATIONAL_UNIT:
-                metaImage = getMetaImage(type, metaImage, userDefined);
+                metaImage = getMetaImage(type, metaImage, useGivenImage);
                 symbol = new OrganizationalUnit(canvas, metaImage);
                 break;
 
             case SAConstants.MINOR_TYPE_NUM_DOC_BLOCK:
-                metaImage = getMetaImage(type, metaImage, userDefined);
+                metaImage = getMetaImage(type, metaImage, useGivenImage);
                 symbol = new DocBlock(canvas, metaImage);
                 break;
 
             // XOR connector uses the same GeneralSymbol as the page and AND connectors.
             case SAConstants.MINOR_TYPE_NUM_XOR_CONNECTOR:
-                metaImage = getMetaImage(type, metaImage, userDefined);
+                metaImage = getMetaImage(type, metaImage, useGivenImage);
                 symbol = new GeneralSymbol(canvas, type, metaImage);
                 break;
 
             case SAConstants.MINOR_TYPE_NUM_RECTANGLE:
-                metaImage = getMetaImage(type, metaImage, userDefined);
+                metaImage = getMetaImage(type, metaImage, useGivenImage);
                 symbol = new Rectangle(canvas, metaImage);
                 break;
 
             case SAConstants.MINOR_TYPE_NUM_TEXT:
-                metaImage = getMetaImage(type, metaImage, userDefined);
+                metaImage = getMetaImage(type, metaImage, useGivenImage);
                 symbol = new Text(canvas, metaImage);
                 break;
 
             default:
-                symbol = new UserDefinedSymbol(canvas, type, getMetaImage(type, metaImage, userDefined));
+                symbol = new UserDefinedSymbol(canvas, type, getMetaImage(type, metaImage, useGivenImage));
                 break;
         }
 
@@ -201,17 +201,17 @@ public class IdentifySymbolType {
     }
 
     /**
-     * Returns the meta item's image for the type, or the given image if userDefined is true.
+     * Returns the meta item's image for the type, or the given image if useGivenImage is true.
      *
      * @param type minor type of the symbol
      * @param metaImage meta-image of the symbol
-     * @param userDefined Boolean value. If true uses existing metaImage.
+     * @param useGivenImage Boolean value. If true uses existing metaImage.
      */
-    private MetaImage getMetaImage(int type, MetaImage metaImage, boolean userDefined) {
+    private MetaImage getMetaImage(int type, MetaImage metaImage, boolean useGivenImage) {
         MetaItem metaItem = Utility.getApplet(canvas).getMetaItem(type);
 
-        // User-defined symbols keep their own image, and the given one passes through unchanged.
-        if(!userDefined) {
+        // A given image is kept and passes through unchanged.
+        if(!useGivenImage) {
             metaImage = metaItem.getMetaImage();
         }
         return metaImage;
