@@ -66,8 +66,8 @@ public class XMLParser
 	private Symbol createSymbol (Element element, IdentifySymbolType identifier)
 	{
 		int minorTypeNum = getMinorTypeNumber(element);
-		MetaImage defaultImage = null;
-		boolean usesDefaultImage = false;
+		MetaImage stereotypeImage = null;
+		boolean usesStereotypeImage = false;
 		
 		// check if we can determine the imageNumber from the stereotype property
 		// TODO:  more general approach??
@@ -78,17 +78,17 @@ public class XMLParser
 			String stereotype = getDisplayProperty(element, 
 					canvas.getDictionaryManager().getMetaItem(minorTypeNum).getDisplayedProperty().getName());
 			
-			usesDefaultImage = true;
+			usesStereotypeImage = true;
 			
 			if(stereotype.isEmpty())
 				stereotype = canvas.getDictionaryManager().getMetaItem(minorTypeNum).getTypeName();
 
 			// returns null if not found, so ok to display label only
-			defaultImage = canvas.getDictionaryManager().getMetaItem(minorTypeNum).
+			stereotypeImage = canvas.getDictionaryManager().getMetaItem(minorTypeNum).
 					getDisplayedProperty().getMetaList().getMetaImage(stereotype);	
 		}
 		
-		Symbol newSymbol = identifier.createSymbol(getMinorTypeNumber(element), defaultImage, usesDefaultImage);
+		Symbol newSymbol = identifier.createSymbol(getMinorTypeNumber(element), stereotypeImage, usesStereotypeImage);
 		if (newSymbol != null)
 		{
 			newSymbol.initializeMembersFromXML (element);
