@@ -88,7 +88,7 @@ public class XMLParser
 					getDisplayedProperty().getMetaList().getMetaImage(stereotype);	
 		}
 		
-		Symbol newSymbol = identifier.createSymbol(getMinorTypeNumber(element), stereotypeImage, usesStereotypeImage);
+		Symbol newSymbol = identifier.createSymbol(minorTypeNum, stereotypeImage, usesStereotypeImage);
 		if (newSymbol != null)
 		{
 			newSymbol.initializeMembersFromXML (element);
