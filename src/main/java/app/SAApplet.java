@@ -119,10 +119,10 @@ public class SAApplet extends JApplet implements
 	 */
 	private Font getFontChoice() {
 		JFrame frame = Utility.getContainerFrame(this);
-		FontChooser cc = new FontChooser(frame, canvas.getSelectedItemsFontName());
-		cc.setVisible(true);
-		if (cc.getAccepted())
-			return cc.getNewFont();
+		FontChooser fc = new FontChooser(frame, canvas.getSelectedItemsFontName());
+		fc.setVisible(true);
+		if (fc.getAccepted())
+			return fc.getNewFont();
 		else
 			return null;
 	}
