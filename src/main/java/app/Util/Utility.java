@@ -832,7 +832,6 @@ public class Utility {
 
 		java.awt.geom.Rectangle2D.Float labelSize = canvas.measureString(sizerUp.getText(), sizerUp.getFont());
 		labelSize.width += 10f;
-		labelSize.height = labelSize.height;
         // Initialize the sizing box from the original box...
 		sizerUp.setBrush(box.getBrush());
 		sizerUp.setPen(box.getPen());
