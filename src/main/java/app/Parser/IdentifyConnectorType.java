@@ -7,6 +7,7 @@ import app.Connectors.SequenceFlow;
 import app.Connectors.UserDefinedConnector;
 import app.Objects.SACanvas;
 import app.Symbols.Symbol;
+import app.Util.SAConstants;
 
 import java.awt.geom.Point2D;
 
@@ -49,15 +50,15 @@ public class IdentifyConnectorType {
         Connector connector = null;
         switch (type) {
 
-            case 781: // message flow
+            case SAConstants.MINOR_TYPE_NUM_MESSAGE_FLOW:
                 connector = new MessageFlow(canvas, new Point2D.Float(0, 0), new Point2D.Float(0, 0));
                 break;
 
-            case 782: // sequence flow
+            case SAConstants.MINOR_TYPE_NUM_SEQUENCE_FLOW:
                 connector = new SequenceFlow(canvas, new Point2D.Float(0, 0), new Point2D.Float(0, 0));
                 break;
 
-            case 783: // association
+            case SAConstants.MINOR_TYPE_NUM_ASSOCIATION:
                 connector = new Association(canvas, new Point2D.Float(0, 0), new Point2D.Float(0, 0));
                 break;
 
@@ -86,14 +87,14 @@ public class IdentifyConnectorType {
         for (int i = 0; i < relList.getLength(); i++) {
             // Type 7 relations give the source and type 9 the destination; if several exist the
             // last one wins.
-            if (((Element) relList.item(i)).getAttribute("SARelTypeNum").equals("7")) {
+            if (((Element) relList.item(i)).getAttribute("SARelTypeNum").equals(SAConstants.ATTRIBUTE_VALUE_CONNECTS_7)) {
 
                 // finds connector source object.
                 String sourceId = ((Element) relList.item(i)).getAttribute("SARelId").replace("_", "");
                 source = canvas.findBox(sourceId);
             }
 
-            if (((Element) relList.item(i)).getAttribute("SARelTypeNum").equals("9")) {
+            if (((Element) relList.item(i)).getAttribute("SARelTypeNum").equals(SAConstants.ATTRIBUTE_VALUE_CONNECTS_9)) {
 
                 // finds connector destination object.
                 String destId = ((Element) relList.item(i)).getAttribute("SARelId").replace("_", "");
@@ -103,7 +104,7 @@ public class IdentifyConnectorType {
 
         switch (type) {
 
-            case 781: // message flow
+            case SAConstants.MINOR_TYPE_NUM_MESSAGE_FLOW:
                 if (source != null && dest != null) {
                     connector = new MessageFlow(canvas, source, dest);
                 } else if (source == null && dest != null) {
@@ -115,7 +116,7 @@ public class IdentifyConnectorType {
                 }
                 break;
 
-            case 783: // association
+            case SAConstants.MINOR_TYPE_NUM_ASSOCIATION:
                 if (source != null && dest != null) {
                     connector = new Association(canvas, source, dest);
                 } else if (source == null && dest != null) {
@@ -127,7 +128,7 @@ public class IdentifyConnectorType {
                 }
                 break;
 
-            case 782: // sequence flow
+            case SAConstants.MINOR_TYPE_NUM_SEQUENCE_FLOW:
                 if (source != null && dest != null) {
                     connector = new SequenceFlow(canvas, source, dest);
                 } else if (source == null && dest != null) {

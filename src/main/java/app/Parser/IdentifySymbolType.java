@@ -16,6 +16,7 @@ import app.Symbols.Rectangle;
 import app.Symbols.Symbol;
 import app.Symbols.Text;
 import app.Symbols.UserDefinedSymbol;
+import app.Util.SAConstants;
 import app.Util.SAXTConstants;
 import app.Util.Utility;
 
@@ -40,11 +41,11 @@ public class IdentifySymbolType {
      *
      * @param type minor type of the symbol
      * @param metaImage meta-image of the symbol
-     * @param userDefined Boolean value.
+     * @param useGivenImage Boolean value.
      * @return Object that represents symbol in the canvas.
      */
-    public Symbol createSymbol(int type, MetaImage metaImage, boolean userDefined) {
-        return getSymbol(type, metaImage, userDefined);
+    public Symbol createSymbol(int type, MetaImage metaImage, boolean useGivenImage) {
+        return getSymbol(type, metaImage, useGivenImage);
     }
 
     /**
@@ -52,82 +53,82 @@ public class IdentifySymbolType {
      *
      * @param type minor type of the symbol.
      * @param metaImage meta-image of the symbol.
-     * @param userDefined Boolean value.
+     * @param useGivenImage Boolean value.
      * @return Object that represents the symbol in the canvas.
      */
-    private Symbol getSymbol(int type, MetaImage metaImage, boolean userDefined) {
+    private Symbol getSymbol(int type, MetaImage metaImage, boolean useGivenImage) {
         Symbol symbol = null;
         switch (type) {
-            case 12: // event
-                metaImage = getMetaImage(type, metaImage, userDefined);
+            case SAConstants.MINOR_TYPE_NUM_EVENT:
+                metaImage = getMetaImage(type, metaImage, useGivenImage);
                 symbol = new Event(canvas, metaImage);
                 break;
 
-            case 777: // process
-                metaImage = getMetaImage(type, metaImage, userDefined);
+            case SAConstants.MINOR_TYPE_NUM_PROCESS:
+                metaImage = getMetaImage(type, metaImage, useGivenImage);
                 symbol = new app.Symbols.Process(canvas, metaImage);
                 break;
 
-            case 778: // data object
-                metaImage = getMetaImage(type, metaImage, userDefined);
+            case SAConstants.MINOR_TYPE_NUM_DATA_OBJECT:
+                metaImage = getMetaImage(type, metaImage, useGivenImage);
                 symbol = new Dataobject(canvas, metaImage);
                 break;
 
-            case 6: // gateway
-                metaImage = getMetaImage(type, metaImage, userDefined);
+            case SAConstants.MINOR_TYPE_NUM_GATEWAY:
+                metaImage = getMetaImage(type, metaImage, useGivenImage);
                 symbol = new Gateway(canvas, metaImage);
                 break;
 
-            case 779: // pool
-                metaImage = getMetaImage(type, metaImage, userDefined);
+            case SAConstants.MINOR_TYPE_NUM_POOL:
+                metaImage = getMetaImage(type, metaImage, useGivenImage);
                 symbol = new Pool(canvas, metaImage);
                 break;
 
-            case 780: // lane
-                metaImage = getMetaImage(type, metaImage, userDefined);
+            case SAConstants.MINOR_TYPE_NUM_LANE:
+                metaImage = getMetaImage(type, metaImage, useGivenImage);
                 symbol = new Lane(canvas, metaImage);
                 break;
 
-            case 848: // group
-                symbol = new Group(canvas, getMetaImage(type, metaImage, userDefined));
+            case SAConstants.MINOR_TYPE_NUM_GROUP:
+                symbol = new Group(canvas, getMetaImage(type, metaImage, useGivenImage));
                 break;
 
             // Page and AND connectors share GeneralSymbol, which tells them apart by the type
             // passed in.
-            case 3: // page connector
-            case 7: // AND connector
-                metaImage = getMetaImage(type, metaImage, userDefined);
+            case SAConstants.MINOR_TYPE_NUM_PAGE_CONNECTOR:
+            case SAConstants.MINOR_TYPE_NUM_AND_CONNECTOR:
+                metaImage = getMetaImage(type, metaImage, useGivenImage);
                 symbol = new GeneralSymbol(canvas, type, metaImage);
                 break;
 
-            case 457: // organizational unit
-                metaImage = getMetaImage(type, metaImage, userDefined);
+            case SAConstants.MINOR_TYPE_NUM_ORGANIZATIONAL_UNIT:
+                metaImage = getMetaImage(type, metaImage, useGivenImage);
                 symbol = new OrganizationalUnit(canvas, metaImage);
                 break;
 
-            case 4: // doc block
-                metaImage = getMetaImage(type, metaImage, userDefined);
+            case SAConstants.MINOR_TYPE_NUM_DOC_BLOCK:
+                metaImage = getMetaImage(type, metaImage, useGivenImage);
                 symbol = new DocBlock(canvas, metaImage);
                 break;
 
-            // XOR connector uses the same GeneralSymbol as cases 3 and 7.
-            case 8: // XOR connector
-                metaImage = getMetaImage(type, metaImage, userDefined);
+            // XOR connector uses the same GeneralSymbol as the page and AND connectors.
+            case SAConstants.MINOR_TYPE_NUM_XOR_CONNECTOR:
+                metaImage = getMetaImage(type, metaImage, useGivenImage);
                 symbol = new GeneralSymbol(canvas, type, metaImage);
                 break;
 
-            case 2: // rectangle
-                metaImage = getMetaImage(type, metaImage, userDefined);
+            case SAConstants.MINOR_TYPE_NUM_RECTANGLE:
+                metaImage = getMetaImage(type, metaImage, useGivenImage);
                 symbol = new Rectangle(canvas, metaImage);
                 break;
 
-            case 1: // text
-                metaImage = getMetaImage(type, metaImage, userDefined);
+            case SAConstants.MINOR_TYPE_NUM_TEXT:
+                metaImage = getMetaImage(type, metaImage, useGivenImage);
                 symbol = new Text(canvas, metaImage);
                 break;
 
             default:
-                symbol = new UserDefinedSymbol(canvas, type, getMetaImage(type, metaImage, userDefined));
+                symbol = new UserDefinedSymbol(canvas, type, getMetaImage(type, metaImage, useGivenImage));
                 break;
         }
 
@@ -142,56 +143,56 @@ public class IdentifySymbolType {
      */
     public static String getIconNameForMinorType(int type) {
         switch (type) {
-            case 12:
-                return "Images/none.bmp";
+            case SAConstants.MINOR_TYPE_NUM_EVENT:
+                return SAXTConstants.EVENT_NONE_ICON;
 
-            case 777:
+            case SAConstants.MINOR_TYPE_NUM_PROCESS:
                 return SAXTConstants.PROCESS_ICON;
 
-            case 778:
+            case SAConstants.MINOR_TYPE_NUM_DATA_OBJECT:
                 return SAXTConstants.DATA_OBJECT_ICON;
 
-            case 6:
-                return "Images/gateway.bmp";
+            case SAConstants.MINOR_TYPE_NUM_GATEWAY:
+                return SAXTConstants.GATEWAY_NONE_ICON;
 
-            case 779:
+            case SAConstants.MINOR_TYPE_NUM_POOL:
                 return SAXTConstants.POOL_ICON;
 
-            case 780:
+            case SAConstants.MINOR_TYPE_NUM_LANE:
                 return SAXTConstants.LANE_ICON;
 
-            case 848:
+            case SAConstants.MINOR_TYPE_NUM_GROUP:
                 return SAXTConstants.GROUP_ICON;
 
-            case 457:
+            case SAConstants.MINOR_TYPE_NUM_ORGANIZATIONAL_UNIT:
                 return SAXTConstants.ORG_UNIT_ICON;
 
-            case 4:
+            case SAConstants.MINOR_TYPE_NUM_DOC_BLOCK:
                 return SAXTConstants.DOC_BLOCK_ICON;
 
-            case 3:
+            case SAConstants.MINOR_TYPE_NUM_PAGE_CONNECTOR:
                 return SAXTConstants.PAGE_CONNECTOR_ICON;
 
-            case 7:
+            case SAConstants.MINOR_TYPE_NUM_AND_CONNECTOR:
                 return SAXTConstants.AND_CONNECTOR_ICON;
 
-            case 8:
+            case SAConstants.MINOR_TYPE_NUM_XOR_CONNECTOR:
                 return SAXTConstants.XOR_CONNECTOR_ICON;
 
-            case 2:
+            case SAConstants.MINOR_TYPE_NUM_RECTANGLE:
                 return SAXTConstants.RECTANGLE_ICON;
 
-            case 781:
+            case SAConstants.MINOR_TYPE_NUM_MESSAGE_FLOW:
                 return SAXTConstants.MESSAGE_FLOW_ICON;
 
-            case 783:
+            case SAConstants.MINOR_TYPE_NUM_ASSOCIATION:
                 return SAXTConstants.ASSOCIATION_ICON;
 
-            case 782:
+            case SAConstants.MINOR_TYPE_NUM_SEQUENCE_FLOW:
                 return SAXTConstants.SEQUENCEFLOW_ICON;
 
-            case 1:
-                return "Images/text.bmp";
+            case SAConstants.MINOR_TYPE_NUM_TEXT:
+                return SAXTConstants.TEXT_ICON;
 
             // by default null is returned
         }
@@ -200,17 +201,17 @@ public class IdentifySymbolType {
     }
 
     /**
-     * Returns the meta item's image for the type, or the given image if userDefined is true.
+     * Returns the meta item's image for the type, or the given image if useGivenImage is true.
      *
      * @param type minor type of the symbol
      * @param metaImage meta-image of the symbol
-     * @param userDefined Boolean value. If true uses existing metaImage.
+     * @param useGivenImage Boolean value. If true uses existing metaImage.
      */
-    private MetaImage getMetaImage(int type, MetaImage metaImage, boolean userDefined) {
+    private MetaImage getMetaImage(int type, MetaImage metaImage, boolean useGivenImage) {
         MetaItem metaItem = Utility.getApplet(canvas).getMetaItem(type);
 
-        // User-defined symbols keep their own image, and the given one passes through unchanged.
-        if(!userDefined) {
+        // A given image is kept and passes through unchanged.
+        if(!useGivenImage) {
             metaImage = metaItem.getMetaImage();
         }
         return metaImage;

@@ -10,6 +10,7 @@ import app.Objects.SACanvas;
 import app.Symbols.Lane;
 import app.Symbols.Pool;
 import app.Symbols.Symbol;
+import app.Util.SAConstants;
 import app.Util.Utility;
 
 import com.mindfusion.jdiagram.Box;
@@ -51,8 +52,8 @@ public class XMLParser
 	 */
 	private boolean diagramTypeSupported() 
 	{
-		if (diagramMinorTypeNumber == 142 ||
-				diagramMinorTypeNumber == 93) 
+		if (diagramMinorTypeNumber == SAConstants.DIAGRAM_MINOR_TYPE_NUMBER_BPMN ||
+				diagramMinorTypeNumber == SAConstants.DIAGRAM_MINOR_TYPE_NUMBER_ORG_CHART) 
 			return true;
 		
 		return false;
@@ -65,8 +66,8 @@ public class XMLParser
 	private Symbol createSymbol (Element element, IdentifySymbolType identifier)
 	{
 		int minorTypeNum = getMinorTypeNumber(element);
-		MetaImage defaultImage = null;
-		boolean usesDefaultImage = false;
+		MetaImage stereotypeImage = null;
+		boolean usesStereotypeImage = false;
 		
 		// check if we can determine the imageNumber from the stereotype property
 		// TODO:  more general approach??
@@ -77,17 +78,17 @@ public class XMLParser
 			String stereotype = getDisplayProperty(element, 
 					canvas.getDictionaryManager().getMetaItem(minorTypeNum).getDisplayedProperty().getName());
 			
-			usesDefaultImage = true;
+			usesStereotypeImage = true;
 			
 			if(stereotype.isEmpty())
 				stereotype = canvas.getDictionaryManager().getMetaItem(minorTypeNum).getTypeName();
 
 			// returns null if not found, so ok to display label only
-			defaultImage = canvas.getDictionaryManager().getMetaItem(minorTypeNum).
+			stereotypeImage = canvas.getDictionaryManager().getMetaItem(minorTypeNum).
 					getDisplayedProperty().getMetaList().getMetaImage(stereotype);	
 		}
 		
-		Symbol newSymbol = identifier.createSymbol(getMinorTypeNumber(element), defaultImage, usesDefaultImage);
+		Symbol newSymbol = identifier.createSymbol(minorTypeNum, stereotypeImage, usesStereotypeImage);
 		if (newSymbol != null)
 		{
 			newSymbol.initializeMembersFromXML (element);
@@ -279,10 +280,10 @@ public class XMLParser
 		canvas.initializeMembersFromXML(element);
 		canvas.updateMembersFromXML(element);
 
-		if (diagramMinorTypeNumber == 142)
+		if (diagramMinorTypeNumber == SAConstants.DIAGRAM_MINOR_TYPE_NUMBER_BPMN)
 			canvas.setCanvasBehavior(new CanvasBehavior(canvas));
 		
-		if (diagramMinorTypeNumber == 93)
+		if (diagramMinorTypeNumber == SAConstants.DIAGRAM_MINOR_TYPE_NUMBER_ORG_CHART)
 			canvas.setCanvasBehavior(new OrgChartBehavior(canvas));
 	}
 	
