@@ -842,8 +842,8 @@ public abstract class Connector extends Arrow implements SACommon {
 	/**
 	 * @see SACommon#detachChildDiagram(String, Container)
 	 */
-	public void detachChildDiagram(String handler, Container panel) {
-		getCommonInfo().detachChildDiagram(handler, panel);
+	public void detachChildDiagram(String childDDID, Container parentForm) {
+		getCommonInfo().detachChildDiagram(childDDID, parentForm);
 	}
 
 	/**

@@ -28,7 +28,7 @@ public interface CanvasListener extends EventListener{
 	 * <p> Called to let the listeners know that there is no longer a busy process
 	 * taking place.
 	 */
-	public void finishedProcessing(boolean statusOfExecution);
+	public void finishedProcessing(boolean hadErrors);
 	/**
 	 * <p> Called when the creation of a symbol has been cancelled.
 	 * </p>

@@ -457,9 +457,9 @@ public abstract class Symbol extends Box implements SACommon
 
 	public void onItemModified(int what)
 	{
-		// Modification kind 8 skips resizing, and outside names are sized when text is set
+		// A drag (handle 8) skips resizing, and outside names are sized when text is set
 		// instead.
-		if (what != 8 && !hasNameOnTheOutside())
+		if (what != SAXTConstants.SELECTION_HANDLE_DRAG && !hasNameOnTheOutside())
 		{
 			sizeUp();
 		}
